@@ -1,0 +1,127 @@
+package com.book.whalecloud;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.book.whalecloud.base.api.Api;
+import com.book.whalecloud.base.api.Service;
+import com.book.whalecloud.base.model.Result;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import apistub.ApiStubServer;
+
+/**
+ * What the tests share: one API stand-in per JVM (the app reaches it through whalecloud.host),
+ * its log, and waiting for answers on the main looper.
+ */
+public final class AppRig {
+
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "123456";
+
+    private static ApiStubServer server;
+    /** Kept in the system properties so that every Robolectric sandbox sees the same log. */
+    @SuppressWarnings("unchecked")
+    private static final List<String> LOG = (List<String>) System.getProperties()
+            .computeIfAbsent("whalecloud.log", k -> Collections.synchronizedList(new ArrayList<String>()));
+
+    private AppRig() {
+    }
+
+    public static synchronized void startServer() throws Exception {
+        if (System.getProperty("whalecloud.host") != null) {
+            return;
+        }
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            private final StringBuilder line = new StringBuilder();
+
+            @Override
+            public void write(int b) {
+                out.write(b);
+                if (b == '\n') {
+                    synchronized (LOG) {
+                        LOG.add(line.toString());
+                    }
+                    line.setLength(0);
+                } else {
+                    line.append((char) b);
+                }
+            }
+        }, true));
+        server = ApiStubServer.start(0);
+        System.setProperty("whalecloud.host", server.url());
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on worker threads). */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets pending requests land. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap; the looper runs after it so ButterKnife takes the next one. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in as the app does after the password form, without the form. */
+    public static void login(String phone, String password) {
+        Result<String> result = Api.getInstance().getService(Service.class).userLogin(phone, password).blockingFirst();
+        if (!result.isOk()) {
+            throw new AssertionError(result.getMsg());
+        }
+        EnjoyApplication.getInstance().putToken(result.getResult());
+    }
+
+    /** The captcha that the stand-in "sent" to this phone, read from its log. */
+    public static String captcha(String phone) {
+        Pattern p = Pattern.compile("SMS captcha for " + phone + " \\(\\w+\\): (\\d+)");
+        synchronized (LOG) {
+            for (int i = LOG.size() - 1; i >= 0; i--) {
+                Matcher m = p.matcher(LOG.get(i));
+                if (m.find()) {
+                    return m.group(1);
+                }
+            }
+        }
+        throw new AssertionError("no captcha for " + phone);
+    }
+}
