@@ -1,0 +1,104 @@
+package com.book.whalecloud.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.RadioButton;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.book.whalecloud.AppRig;
+import com.book.whalecloud.EnjoyApplication;
+import com.book.whalecloud.R;
+import com.book.whalecloud.ui.mine.model.UserModel;
+import com.book.whalecloud.utils.UserLocalData;
+import com.umeng.message.PushAgent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1-4: start and session, links, tabs and exit, push registration. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRig.startServer();
+    }
+
+    private static MainActivity start(Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void storedSessionIsRestoredAndTheProfileRefreshed() {
+        EnjoyApplication app = EnjoyApplication.getInstance();
+        AppRig.login(AppRig.PHONE, AppRig.PASSWORD);
+        String token = app.getToken();
+        UserModel stale = new UserModel();
+        stale.setNickname("stale");
+        UserLocalData.putUser(app, stale);
+        // the process starts again with the stored session
+        app.onCreate();
+        assertEquals(token, app.getToken());
+        assertEquals("stale", app.getUserModel().getNickname());
+
+        start(new Intent(Intent.ACTION_MAIN));
+        AppRig.waitUntil("profile", () -> !"stale".equals(app.getUserModel().getNickname()));
+        assertEquals("书友小鲸", app.getUserModel().getNickname());
+        assertEquals("书友小鲸", UserLocalData.getUser(app).getNickname());
+    }
+
+    @Test
+    public void aLinkReachesTheLinkHandlerAtStartAndWhenRunning() {
+        ShadowLog.clear();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("whalecloud://book/detail?id=1"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertEquals(1, onLinkCount());
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("whalecloud://book/detail?id=2")));
+        assertEquals(2, onLinkCount());
+    }
+
+    private static long onLinkCount() {
+        return ShadowLog.getLogsForTag("mob").stream().filter(l -> l.msg.contains("onLink")).count();
+    }
+
+    @Test
+    public void tabsSwitchByTapAndSwipeAndBackTwiceLeaves() {
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        RadioButton classify = activity.findViewById(R.id.rb_classify);
+        RadioButton shelf = activity.findViewById(R.id.rb_shelf);
+
+        AppRig.tap(classify);
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shelf.isChecked());
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再点一次退出鲸云小说", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pushRegistrationRunsAtStart() {
+        PushAgent agent = PushAgent.getInstance(EnjoyApplication.getInstance());
+        AppRig.waitUntil("push registration", () -> agent.getRegisterCallback() != null);
+    }
+}
