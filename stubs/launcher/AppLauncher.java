@@ -5,7 +5,7 @@
  * intent's data, as a device passes a link), lets the tabs load, prints the texts the screen shows
  * and saves a picture of it as target/screen.png.
  *
- * Run: mvn -q test-compile exec:exec [-Dlink=whalecloud://book/detail?id=1]
+ * Run: mvn -q test-compile exec:exec@start [-Dlink=whalecloud://book/detail?id=1]
  */
 package launcher;
 
