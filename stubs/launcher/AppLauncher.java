@@ -33,6 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import apistub.ApiStubServer;
 
@@ -61,14 +63,21 @@ public class AppLauncher {
             intent.setData(Uri.parse(link));
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 3000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
         View root = activity.getWindow().getDecorView();
+        // let the tabs load: until the texts on screen stop changing (15 s at most)
+        List<String> texts = new ArrayList<>();
+        int steady = 0;
+        long end = System.currentTimeMillis() + 15000;
+        while (steady < 4 && System.currentTimeMillis() < end) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> now = new ArrayList<>();
+            collect(root, now);
+            steady = now.size() > 4 && now.equals(texts) ? steady + 1 : 0;
+            texts = now;
+        }
         System.out.println("---- the screen shows ----");
-        print(root);
+        texts.forEach(System.out::println);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screen.png");
@@ -78,20 +87,20 @@ public class AppLauncher {
         System.out.println("---- picture: " + file.getAbsolutePath());
     }
 
-    private static void print(View view) {
+    private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE || !view.isShown()) {
             return;
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
-                System.out.println(text.toString().trim());
+                texts.add(text.toString().trim());
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i));
+                collect(group.getChildAt(i), texts);
             }
         }
     }
