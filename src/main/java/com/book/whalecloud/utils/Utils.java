@@ -9,7 +9,7 @@ public class Utils {
 
     private static Application application;
 
-    private static long lastClickTime;
+    private static long lastClickTime = -1;
 
     public static void init(Application app) {
         application = app;
@@ -20,7 +20,8 @@ public class Utils {
      */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClickTime < MIN_CLICK_INTERVAL;
+        // the first click, or one after the clock went back, is never too fast
+        boolean fast = lastClickTime >= 0 && now >= lastClickTime && now - lastClickTime < MIN_CLICK_INTERVAL;
         if (!fast) {
             lastClickTime = now;
         }
