@@ -4,9 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.book.whalecloud.base.api.Api;
 import com.book.whalecloud.base.api.Service;
-import com.book.whalecloud.utils.Utils;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Steps the account tests share. */
 final class AccountSteps {
@@ -28,17 +29,8 @@ final class AccountSteps {
         return phone;
     }
 
-    /**
-     * The user waits longer than the half-second fast-click guard before the next tap. The
-     * guard's last-click time is static and the clock restarts with every test, so it is cleared.
-     */
+    /** The user waits longer than the half-second fast-click guard before the next tap. */
     static void waitPastClickGuard() {
-        try {
-            Field f = Utils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, Long.MIN_VALUE / 2);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
     }
 }
