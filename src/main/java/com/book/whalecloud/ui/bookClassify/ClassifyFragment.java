@@ -323,6 +323,7 @@ public class ClassifyFragment extends BaseFragment {
                     }
                     // the child adapter only exists when there is more than one parent
                     if(adapter_child!=null){
+                        adapter_child.setSelect_id(0);
                         adapter_child.notifyDataSetChanged();
                     }
                 }

@@ -192,6 +192,7 @@ public class RankListFragment extends BaseFragment {
     }
 
     private void fetchData(int page) {
+        final int type = this.type;
         Api.getInstance().getService(Service.class).rank_list(categoryId, type, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -203,8 +204,8 @@ public class RankListFragment extends BaseFragment {
 
                     @Override
                     public void onNext(ResultData<List<RankItem>> data) {
-                        // type and state are read when the result arrives, so the result is
-                        // applied to whichever tab is selected at that moment.
+                        // type is the tab that asked, so the result goes to its list even when
+                        // the other tab is shown by now; state is read when the result arrives.
                         switch (type) {
                             case 1:
                                 if (state == STATE_REFREH) {

@@ -1,0 +1,107 @@
+package com.book.whalecloud.ui.ranking;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.book.whalecloud.AppRig;
+import com.book.whalecloud.R;
+import com.book.whalecloud.ui.book.NovelDetailActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 31: rankings by category, week and month, from RankListActivity's own createIntent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class RankListTest {
+
+    private RankListActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRig.startServer();
+    }
+
+    private void open() {
+        activity = Robolectric.buildActivity(RankListActivity.class,
+                RankListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    @Test
+    public void categoriesWeekAndMonthListsOpenDetail() {
+        open();
+        AppRig.waitUntil("categories and week", () -> titles(R.id.category_recycler_view, R.id.rank_title).size() == 6
+                && titles(R.id.recycler_view_week, R.id.tv_title).size() == 6);
+        assertEquals(Arrays.asList("人气榜", "畅销榜", "收藏榜", "月票榜", "打赏榜", "新书榜"),
+                titles(R.id.category_recycler_view, R.id.rank_title));
+        assertEquals("万古神渊", titles(R.id.recycler_view_week, R.id.tv_title).get(0));
+        RecyclerView week = activity.findViewById(R.id.recycler_view_week);
+        assertEquals("210.4万字", ((TextView) week.getChildAt(0).findViewById(R.id.tv_total_words)).getText().toString());
+        assertEquals("玄幻", ((TextView) week.getChildAt(0).findViewById(R.id.tv_label)).getText().toString());
+
+        AppRig.tap(activity.findViewById(R.id.month_rank));
+        AppRig.waitUntil("month", () -> titles(R.id.recycler_view_month, R.id.tv_title).size() == 6);
+        assertEquals(View.GONE, week.getVisibility());
+
+        // 新书榜: a new list for that category, week first
+        AppRig.tap(((RecyclerView) activity.findViewById(R.id.category_recycler_view)).getChildAt(5));
+        AppRig.waitUntil("新书榜", () -> titles(R.id.recycler_view_week, R.id.tv_title).size() == 6
+                && titles(R.id.recycler_view_week, R.id.tv_title).get(0).equals("长安夜雨"));
+        assertEquals(Arrays.asList("长安夜雨", "星海拾光", "都市灵契师", "南风知我意", "青云问剑录", "万古神渊"),
+                titles(R.id.recycler_view_week, R.id.tv_title));
+
+        AppRig.tap(((RecyclerView) activity.findViewById(R.id.recycler_view_week)).getChildAt(1));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NovelDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("data_id", 0));
+    }
+
+    /** Each answer goes to the list that asked for it, whichever tab is shown when it lands. */
+    @Test
+    public void anAnswerFillsTheListThatAskedForIt() {
+        // requests wait until the test lets them go, so a tab can be picked before an answer lands
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            open();
+            io.triggerActions();
+            AppRig.waitUntil("the first category", () -> activity.findViewById(R.id.month_rank) != null);
+            AppRig.tap(activity.findViewById(R.id.month_rank)); // the week answer is still out
+            io.triggerActions();
+            AppRig.settle();
+            assertEquals(6, titles(R.id.recycler_view_month, R.id.tv_title).size());
+            AppRig.tap(activity.findViewById(R.id.week_rank));
+            AppRig.settle();
+            assertEquals(6, titles(R.id.recycler_view_week, R.id.tv_title).size());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    private List<String> titles(int list, int text) {
+        List<String> out = new ArrayList<>();
+        RecyclerView rv = activity.findViewById(list);
+        for (int i = 0; rv != null && i < rv.getChildCount(); i++) {
+            out.add(((TextView) rv.getChildAt(i).findViewById(text)).getText().toString());
+        }
+        return out;
+    }
+}
