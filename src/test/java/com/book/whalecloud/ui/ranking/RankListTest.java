@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.book.whalecloud.AppRig;
 import com.book.whalecloud.R;
 import com.book.whalecloud.ui.book.NovelDetailActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +62,8 @@ public class RankListTest {
         AppRig.tap(activity.findViewById(R.id.month_rank));
         AppRig.waitUntil("month", () -> titles(R.id.recycler_view_month, R.id.tv_title).size() == 6);
         assertEquals(View.GONE, week.getVisibility());
+        ((RefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore();
+        AppRig.waitUntil("the end", () -> "没有更多数据啦".equals(ShadowToast.getTextOfLatestToast()));
 
         // 新书榜: a new list for that category, week first
         AppRig.tap(((RecyclerView) activity.findViewById(R.id.category_recycler_view)).getChildAt(5));
