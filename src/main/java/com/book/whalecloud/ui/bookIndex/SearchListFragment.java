@@ -167,7 +167,7 @@ public class SearchListFragment extends BaseFragment {
                         // A response that is not ok changes neither the state, the page nor the
                         // list.
                         if (o.isOk()) {
-                            if (o.getData() != null && o.getData().size() > 0) {
+                            if (o.getData() != null) {
                                 datas = o.getData();
                             }
                             // The page arrives as text and is parsed here. A non-numeric value

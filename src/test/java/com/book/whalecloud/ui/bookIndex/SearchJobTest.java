@@ -1,0 +1,73 @@
+package com.book.whalecloud.ui.bookIndex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.book.whalecloud.AppRig;
+import com.book.whalecloud.R;
+import com.book.whalecloud.ScreenRig;
+import com.book.whalecloud.ui.book.NovelDetailActivity;
+import com.book.whalecloud.ui.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job 7: search books by name from the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRig.startServer();
+    }
+
+    @Test
+    public void searchByNameShowsMatchesAndOpensOne() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreenRig.started();
+        AppRig.tap(main.findViewById(R.id.ll_search));
+        Intent intent = ScreenRig.startedNow();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        // the "综合" tab is the one shown
+        RecyclerView list = search.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt("data_type") == 1).map(Fragment::getView)
+                .findFirst().get().findViewById(R.id.recyclerview);
+
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("搜索内容不能为空!", ShadowToast.getTextOfLatestToast());
+
+        // an author's name finds both of the author's books
+        box.setText("墨北辰");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRig.waitUntil("two results", () -> ScreenRig.texts(list).containsAll(List.of("星海拾光", "青云问剑录")));
+        box.setText("夜雨");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRig.waitUntil("one result", () -> ScreenRig.texts(list).contains("长安夜雨")
+                && !ScreenRig.texts(list).contains("星海拾光"));
+        assertTrue(ScreenRig.texts(list).containsAll(List.of("悬疑", "45万字")));
+
+        AppRig.tap(ScreenRig.rowOf(ScreenRig.find(list, "长安夜雨")));
+        Intent detail = ScreenRig.startedNow();
+        assertEquals(NovelDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3, detail.getIntExtra("data_id", 0));
+
+        box.setText("没有这本书");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRig.waitUntil("nothing found", () -> ScreenRig.texts(search.getWindow().getDecorView()).contains("什么都木有找到~"));
+    }
+}
