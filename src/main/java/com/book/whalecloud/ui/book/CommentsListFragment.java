@@ -193,6 +193,7 @@ public class CommentsListFragment extends BaseFragment {
                     break;
                 case STATE_NORMAL:
                     adapter_simple = new BookCommentAdapter(R.layout.item_book_comment, list);
+                    adapter_simple.setBook_id(book_id);
                     // The listener reads adapter_simple's current data, so positions in appended
                     // pages resolve correctly.
                     adapter_simple.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

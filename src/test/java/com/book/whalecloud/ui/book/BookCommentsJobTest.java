@@ -1,0 +1,162 @@
+package com.book.whalecloud.ui.book;
+
+import static com.book.whalecloud.ui.book.BookDetailJobTest.open;
+import static com.book.whalecloud.ui.book.BookDetailJobTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.book.whalecloud.AppRig;
+import com.book.whalecloud.R;
+import com.book.whalecloud.ScreenRig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Jobs 26–29: a book's comments, posting and replying, liking, and a comment's thread. */
+@RunWith(RobolectricTestRunner.class)
+public class BookCommentsJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRig.startServer();
+    }
+
+    /** The comments screen as the detail page's "more" link opens it, with both tabs loaded. */
+    static BookCommentsActivity comments(int bookId) {
+        NovelDetailActivity detail = open(bookId);
+        AppRig.tap(detail.findViewById(R.id.tv_comment_more));
+        Intent intent = ScreenRig.startedNow();
+        assertEquals(BookCommentsActivity.class.getName(), intent.getComponent().getClassName());
+        BookCommentsActivity c = Robolectric.buildActivity(BookCommentsActivity.class, intent).setup().get();
+        AppRig.waitUntil("comment tabs", () -> list(c, 1).getAdapter() != null && list(c, 2).getAdapter() != null
+                && !ScreenRig.texts(c.findViewById(R.id.magic_indicator)).contains("简评(0)"));
+        AppRig.settle();
+        return c;
+    }
+
+    /** The list of the short (1) or long (2) tab. */
+    static RecyclerView list(BookCommentsActivity c, int type) {
+        return c.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt("data_type") == type).findFirst().get()
+                .getView().findViewById(R.id.recyclerview);
+    }
+
+    /** The row showing this comment. */
+    static View row(View list, String content) {
+        return ScreenRig.rowOf(ScreenRig.find(list, content));
+    }
+
+    static int tabCount(BookCommentsActivity c, int index) {
+        String title = ScreenRig.texts(c.findViewById(R.id.magic_indicator)).get(index - 1);
+        return Integer.parseInt(title.replaceAll("\\D", ""));
+    }
+
+    static void send(android.app.Activity screen, String content) {
+        ((EditText) screen.findViewById(R.id.et_content)).setText(content);
+        AppRig.tap(screen.findViewById(R.id.tv_send));
+    }
+
+    @Test
+    public void browseShortAndLongComments() {
+        BookCommentsActivity c = comments(6);
+        assertTrue(ScreenRig.texts(list(c, 1)).containsAll(List.of("秦川太帅了[开心]", "天门试炼那段看得我热血沸腾！")));
+        assertTrue(ScreenRig.texts(list(c, 2)).stream().anyMatch(t -> t.startsWith("这本书最打动我的不是宏大的设定")));
+        assertTrue(tabCount(c, 1) >= 3 && tabCount(c, 2) >= 1);
+        assertTrue(Integer.parseInt(text(row(list(c, 1), "天门试炼那段看得我热血沸腾！"), R.id.tv_msg)) >= 2);
+
+        // a book with no long comments
+        BookCommentsActivity c3 = comments(3);
+        assertTrue(ScreenRig.texts(list(c3, 1)).contains("沈昭好飒！求更新"));
+        assertTrue(ScreenRig.texts((View) list(c3, 2).getParent()).contains("暂无评论~"));
+    }
+
+    @Test
+    public void postACommentAndReplyToOne() {
+        ScreenRig.newReader();
+        BookCommentsActivity c = comments(4);
+        int before = tabCount(c, 1);
+        send(c, "");
+        assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
+
+        send(c, "南风这本真好看");
+        AppRig.waitUntil("posted", () -> ScreenRig.texts(list(c, 1)).contains("南风这本真好看") && tabCount(c, 1) == before + 1);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) c.findViewById(R.id.et_content)).getText().toString());
+
+        View other = row(list(c, 1), "最后一味是想念的人，哭了");
+        String name = text(other, R.id.tv_name);
+        String replies = "" + (Integer.parseInt(text(other, R.id.tv_msg)) + 1);
+        AppRig.tap(other);
+        assertEquals("回复@" + name, ((EditText) c.findViewById(R.id.et_content)).getHint().toString());
+        send(c, "同哭");
+        AppRig.waitUntil("replied", () -> "回复成功".equals(ShadowToast.getTextOfLatestToast())
+                && replies.equals(text(row(list(c, 1), "最后一味是想念的人，哭了"), R.id.tv_msg)));
+        assertEquals("输入评论内容", ((EditText) c.findViewById(R.id.et_content)).getHint().toString());
+    }
+
+    @Test
+    public void likeAndUnlikeAComment() {
+        ScreenRig.newReader();
+        BookCommentsActivity c = comments(5);
+        String content = "外卖员和狐灵的组合太有意思了";
+        int likes = Integer.parseInt(text(row(list(c, 1), content), R.id.ck_like));
+        AppRig.tap(row(list(c, 1), content).findViewById(R.id.ll_like));
+        AppRig.waitUntil("liked", () -> text(row(list(c, 1), content), R.id.ck_like).equals("" + (likes + 1)));
+        assertTrue(((CheckBox) row(list(c, 1), content).findViewById(R.id.ck_like)).isChecked());
+        AppRig.tap(row(list(c, 1), content).findViewById(R.id.ll_like));
+        AppRig.waitUntil("unliked", () -> text(row(list(c, 1), content), R.id.ck_like).equals("" + likes));
+        assertFalse(((CheckBox) row(list(c, 1), content).findViewById(R.id.ck_like)).isChecked());
+
+        // the same from the detail page's list
+        NovelDetailActivity d = open(3);
+        View rv = d.findViewById(R.id.rv_comments_simple);
+        int likes3 = Integer.parseInt(text(row(rv, "沈昭好飒！求更新"), R.id.ck_like));
+        AppRig.tap(row(rv, "沈昭好飒！求更新").findViewById(R.id.ll_like));
+        AppRig.waitUntil("liked on detail", () -> text(row(rv, "沈昭好飒！求更新"), R.id.ck_like).equals("" + (likes3 + 1)));
+    }
+
+    @Test
+    public void openAThreadFromTheCommentsScreenAndReply() {
+        ScreenRig.newReader();
+        BookCommentsActivity c = comments(6);
+        String content = "天门试炼那段看得我热血沸腾！";
+        AppRig.tap(row(list(c, 1), content).findViewById(R.id.tv_msg));
+        Intent intent = ScreenRig.startedNow();
+        assertEquals(6, intent.getIntExtra("data_id", 0));
+        BookCommentReplyActivity t = Robolectric.buildActivity(BookCommentReplyActivity.class, intent).setup().get();
+        RecyclerView replies = t.findViewById(R.id.recyclerview);
+        AppRig.waitUntil("replies", () -> replies.getChildCount() >= 2);
+        assertEquals("评论详情", text(t, R.id.tv_title));
+        assertEquals(content, text(t, R.id.tv_content));
+        assertTrue(ScreenRig.texts(replies).stream().anyMatch(s -> s.endsWith("谢谢喜欢，后面还有更燃的～")));
+        int n = replies.getChildCount();
+
+        send(t, "");
+        assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
+        String to = text(replies.getChildAt(0), R.id.tv_name);
+        AppRig.tap(replies.getChildAt(0));
+        assertEquals("回复@" + to, ((EditText) t.findViewById(R.id.et_content)).getHint().toString());
+        send(t, "一起追");
+        AppRig.waitUntil("reply shown", () -> replies.getChildCount() == n + 1);
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ScreenRig.texts(replies).contains("回复@" + to + "一起追"));
+
+        // tapping the header answers the comment's author
+        AppRig.tap(t.findViewById(R.id.ll_info));
+        assertEquals("回复@" + text(t, R.id.tv_name), ((EditText) t.findViewById(R.id.et_content)).getHint().toString());
+    }
+}
