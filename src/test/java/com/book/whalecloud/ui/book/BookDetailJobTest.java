@@ -83,6 +83,14 @@ public class BookDetailJobTest {
         assertTrue(ScreenRig.texts(d.findViewById(R.id.rv_comments_simple)).contains("沈昭好飒！求更新"));
         AppRig.tap(d.findViewById(R.id.rb_long));
         assertEquals(View.VISIBLE, d.findViewById(R.id.ll_empty).getVisibility());
+
+        // a recommended book opens in place of this one
+        View tile = ((RecyclerView) d.findViewById(R.id.vp_grid_view).findViewById(R.id.rv)).getChildAt(0);
+        String title = text(tile, R.id.tv_title);
+        AppRig.tap(tile);
+        NovelDetailActivity next = Robolectric.buildActivity(NovelDetailActivity.class, ScreenRig.startedNow()).setup().get();
+        assertTrue(d.isFinishing());
+        AppRig.waitUntil("recommended book", () -> title.equals(text(next, R.id.tv_name)));
     }
 
     @Test
