@@ -69,5 +69,8 @@ public class SearchJobTest {
         box.setText("没有这本书");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppRig.waitUntil("nothing found", () -> ScreenRig.texts(search.getWindow().getDecorView()).contains("什么都木有找到~"));
+        // its link goes back to the main screen
+        AppRig.tap(((android.view.View) list.getParent()).findViewById(R.id.tv_jump));
+        assertTrue(search.isFinishing());
     }
 }
