@@ -227,7 +227,10 @@ public class NovelReadActivity extends BaseActivity {
                         mode = 3;
                         setMode();
                         break;
-
+                    default:
+                        // Cleared by the settings panel, which stores a background as mode 4-7.
+                        mode = UserLocalData.getBookMode();
+                        setMode();
                 }
             }
         });
@@ -241,7 +244,8 @@ public class NovelReadActivity extends BaseActivity {
     /**
      * Persists the mode together with the font size, then applies one of three colour schemes.
      * Mode 1 is a white page, mode 2 a dark page with light text, and mode 3 a beige page. Both
-     * pages are redrawn so the visible spread changes at once.
+     * pages are redrawn so the visible spread changes at once. Modes 4-7 are the settings panel's
+     * backgrounds.
      */
     private void setMode() {
         UserLocalData.putBookInfo(fontSize, mode);
@@ -268,6 +272,19 @@ public class NovelReadActivity extends BaseActivity {
                 mReaderView.setBackgroundColor(Color.parseColor("#F3EDE2"));
                 mReaderView.getColorsConfig().setTextColor(Color.parseColor("#666666"));
                 mReaderView.getColorsConfig().setBatteryColor(Color.parseColor("#666666"));
+                mReaderView.invalidateBothPage();
+                break;
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+                // Backgrounds 1-4 of the settings panel (PopViewPagerAdapter), 4 being dark.
+                int bg = Color.parseColor(new String[]{"#FFFFFF", "#F5EBD2", "#CCE8CF", "#3A3A3A"}[mode - 4]);
+                to_view.setBackgroundColor(bg);
+                ll_title.setBackgroundColor(Color.parseColor("#70333333"));
+                mReaderView.setBackgroundColor(bg);
+                mReaderView.getColorsConfig().setTextColor(Color.parseColor(mode == 7 ? "#AAAAAA" : "#666666"));
+                mReaderView.getColorsConfig().setBatteryColor(Color.parseColor(mode == 7 ? "#AAAAAA" : "#666666"));
                 mReaderView.invalidateBothPage();
                 break;
         }
@@ -589,14 +606,14 @@ public class NovelReadActivity extends BaseActivity {
 
     private void initReader() {
         // 初始化一个ReaderManager管理
-        mReaderView.setOpenPaperEffect(false);
+        mReaderView.setOpenPaperEffect(UserLocalData.getBookEffect() == 1);
         mReaderManager = new ReaderView.ReaderManager();
         mReaderManager.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_program_msg), BitmapFactory.decodeResource(getResources(), R.drawable.ic_comment_msg_num));
         // 设置适配器
         mAdapter = new MyReaderAdapter();
         mReaderView.setReaderManager(mReaderManager);
         // 其他配置
-        mReaderView.setLineSpace(40);
+        mReaderView.setLineSpace(UserLocalData.getBookLineSpace());
         // Checking a button here fires the mode listener only if its state actually changes. The
         // unconditional setMode at the end covers the case where it does not.
         switch (mode) {
@@ -1180,8 +1197,7 @@ public class NovelReadActivity extends BaseActivity {
                                     if (pre == TurnStatus.NO_PREV_CHAPTER) {
                                         ToastUtils.showSafeToast("没有上一章啦");
                                     } else if (pre == TurnStatus.NEED_VIP) {
-                                        order_id = directory_list.get(section_index - 1).getPage();
-                                        showBuyDialog();
+                                        gotoSection(section_index - 1);
                                     } else {
                                         mReaderView.invalidateBothPage();
                                     }
@@ -1194,8 +1210,7 @@ public class NovelReadActivity extends BaseActivity {
                                     if (next == TurnStatus.NO_NEXT_CHAPTER) {
                                         ToastUtils.showSafeToast("没有下一章啦");
                                     } else if (next == TurnStatus.NEED_VIP) {
-                                        order_id = directory_list.get(section_index + 1).getPage();
-                                        showBuyDialog();
+                                        gotoSection(section_index + 1);
                                     } else {
                                         mReaderView.invalidateBothPage();
                                     }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,6 +48,7 @@ public class SettingView extends FrameLayout implements PopViewPagerAdapter.Sett
         PopViewPagerAdapter adapter = new PopViewPagerAdapter(context);
         adapter.setCallBack(this);
         vp.setAdapter(adapter);
+        applyBrightness(UserLocalData.getBookLight());
         // Taps on the panel itself stay there; a tap on the dimmed rest closes it.
         mSettingPanel.setOnClickListener(new OnClickListener() {
             @Override
@@ -137,8 +139,13 @@ public class SettingView extends FrameLayout implements PopViewPagerAdapter.Sett
             case 3:
             case 4:
             case 5:
-                // Background n is stored as read mode n + 3, which PopViewPagerAdapter maps back.
+                // Background n is stored as read mode n + 3, which PopViewPagerAdapter maps back;
+                // clearing the reader's mode group makes it read the stored mode back.
                 UserLocalData.putBookInfo(UserLocalData.getBookFont(), index + 2);
+                View modes = getRootView().findViewById(R.id.rg_mode);
+                if (modes instanceof RadioGroup) {
+                    ((RadioGroup) modes).clearCheck();
+                }
                 break;
             case 6:
                 setLineSpace(60);
