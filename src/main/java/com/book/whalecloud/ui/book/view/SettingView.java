@@ -139,13 +139,13 @@ public class SettingView extends FrameLayout implements PopViewPagerAdapter.Sett
             case 3:
             case 4:
             case 5:
-                // Background n is stored as read mode n + 3, which PopViewPagerAdapter maps back;
-                // clearing the reader's mode group makes it read the stored mode back.
+                // Background n is stored as read mode n + 3, which PopViewPagerAdapter maps back.
+                // The reader's mode buttons are cleared before (the reader keeps its mode) and
+                // after storing it (the reader reads the stored mode back).
+                RadioGroup modes = getRootView().findViewById(R.id.rg_mode);
+                modes.clearCheck();
                 UserLocalData.putBookInfo(UserLocalData.getBookFont(), index + 2);
-                View modes = getRootView().findViewById(R.id.rg_mode);
-                if (modes instanceof RadioGroup) {
-                    ((RadioGroup) modes).clearCheck();
-                }
+                modes.clearCheck();
                 break;
             case 6:
                 setLineSpace(60);
