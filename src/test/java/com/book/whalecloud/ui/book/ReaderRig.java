@@ -14,9 +14,13 @@ import android.widget.ExpandableListView;
 
 import com.book.whalecloud.AppRig;
 import com.book.whalecloud.R;
+import com.glong.reader.widget.PartLocation;
+import com.glong.reader.widget.ReaderView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCanvas;
+
+import java.lang.reflect.Field;
 
 /**
  * What the reader tests share: the text a view draws, a finger tap on the screen, and opening the
@@ -103,5 +107,29 @@ final class ReaderRig {
         ExpandableListView list = sections.findViewById(R.id.expand_list);
         list.performItemClick(row(sections, flat), flat, flat);
         AppRig.settle();
+    }
+
+    /** A tap on the comment marker of this paragraph (1-based) on the page shown. */
+    static void tapParagraph(NovelReadActivity reader, int paragraph) {
+        View view = reader.findViewById(R.id.extend_reader);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (PartLocation part : manager(reader).getReaderResolve().getmPartLocations()) {
+            if (part.getPart_index() == paragraph) {
+                touch(reader, at[0] + part.getRectF().centerX(), at[1] + part.getRectF().centerY());
+                return;
+            }
+        }
+        throw new AssertionError("no marker for paragraph " + paragraph + " on the page");
+    }
+
+    private static ReaderView.ReaderManager manager(NovelReadActivity reader) {
+        try {
+            Field field = NovelReadActivity.class.getDeclaredField("mReaderManager");
+            field.setAccessible(true);
+            return (ReaderView.ReaderManager) field.get(reader);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
