@@ -41,6 +41,10 @@ public class ParagraphCommentTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static String text(NovelReadActivity reader, int id) {
+        return text(reader.getWindow().getDecorView(), id);
+    }
+
     private static View row(NovelReadActivity reader, int index) {
         return ((RecyclerView) reader.findViewById(R.id.recyclerview)).getChildAt(index);
     }
