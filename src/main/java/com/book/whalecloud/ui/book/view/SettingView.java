@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,6 +48,7 @@ public class SettingView extends FrameLayout implements PopViewPagerAdapter.Sett
         PopViewPagerAdapter adapter = new PopViewPagerAdapter(context);
         adapter.setCallBack(this);
         vp.setAdapter(adapter);
+        applyBrightness(UserLocalData.getBookLight());
         // Taps on the panel itself stay there; a tap on the dimmed rest closes it.
         mSettingPanel.setOnClickListener(new OnClickListener() {
             @Override
@@ -138,7 +140,12 @@ public class SettingView extends FrameLayout implements PopViewPagerAdapter.Sett
             case 4:
             case 5:
                 // Background n is stored as read mode n + 3, which PopViewPagerAdapter maps back.
+                // The reader's mode buttons are cleared before (the reader keeps its mode) and
+                // after storing it (the reader reads the stored mode back).
+                RadioGroup modes = getRootView().findViewById(R.id.rg_mode);
+                modes.clearCheck();
                 UserLocalData.putBookInfo(UserLocalData.getBookFont(), index + 2);
+                modes.clearCheck();
                 break;
             case 6:
                 setLineSpace(60);
