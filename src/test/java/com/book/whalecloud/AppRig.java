@@ -130,6 +130,18 @@ public final class AppRig {
         EnjoyApplication.getInstance().putToken(result.getResult());
     }
 
+    /** A new reader, registered with the captcha the stand-in "sent", then logged in; returns the phone. */
+    public static String newReader() {
+        Service service = Api.getInstance().getService(Service.class);
+        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
+        if (!service.send_sms_register(phone).blockingFirst().isOk()
+                || !service.userRegister(phone, "654321", captcha(phone)).blockingFirst().isOk()) {
+            throw new AssertionError("cannot register " + phone);
+        }
+        login(phone, "654321");
+        return phone;
+    }
+
     /** The captcha that the stand-in "sent" to this phone, read from its log. */
     public static String captcha(String phone) {
         Pattern p = Pattern.compile("SMS captcha for " + phone + " \\(\\w+\\): (\\d+)");

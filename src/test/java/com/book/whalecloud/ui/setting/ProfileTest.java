@@ -55,15 +55,6 @@ public class ProfileTest {
         AppRig.startServer();
     }
 
-    /** A new reader, registered with the captcha the stand-in "sent", logged in. */
-    private static void newReader() {
-        Service service = Api.getInstance().getService(Service.class);
-        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
-        assertTrue(service.send_sms_register(phone).blockingFirst().isOk());
-        assertTrue(service.userRegister(phone, "654321", AppRig.captcha(phone)).blockingFirst().isOk());
-        AppRig.login(phone, "654321");
-    }
-
     private static UserModel user() {
         return Api.getInstance().getService(Service.class).userinfo().blockingFirst().getResult();
     }
@@ -90,7 +81,7 @@ public class ProfileTest {
 
     @Test
     public void editNicknameAndSex() {
-        newReader();
+        AppRig.newReader();
         MineFragment[] mine = new MineFragment[1];
         Activity profile = openProfile(mine);
         AppRig.tapAfterPause(profile.findViewById(R.id.ll_nickname));
@@ -144,7 +135,7 @@ public class ProfileTest {
 
     @Test
     public void changeAvatar() throws Exception {
-        newReader();
+        AppRig.newReader();
         MineFragment[] mine = new MineFragment[1];
         Activity profile = openProfile(mine);
         AppRig.tapAfterPause(profile.findViewById(R.id.ll_avatar));
