@@ -3,14 +3,17 @@ package com.book.whalecloud;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.book.whalecloud.base.api.Api;
 import com.book.whalecloud.base.api.Service;
 import com.book.whalecloud.base.model.Result;
+import com.book.whalecloud.utils.Utils;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -102,6 +105,22 @@ public final class AppRig {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * A tap on a view behind Utils.isFastClick (taps less than half a second apart are dropped), as
+     * a user makes it after a pause. Robolectric's clock restarts at every test while the guard keeps
+     * its last time in a static field, so the guard is told that the pause has passed.
+     */
+    public static void tapAfterPause(View view) {
+        try {
+            Field last = Utils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, SystemClock.elapsedRealtime() - 1000);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        tap(view);
+    }
+
     /** Logs in as the app does after the password form, without the form. */
     public static void login(String phone, String password) {
         Result<String> result = Api.getInstance().getService(Service.class).userLogin(phone, password).blockingFirst();
@@ -109,6 +128,18 @@ public final class AppRig {
             throw new AssertionError(result.getMsg());
         }
         EnjoyApplication.getInstance().putToken(result.getResult());
+    }
+
+    /** A new reader, registered with the captcha the stand-in "sent", then logged in; returns the phone. */
+    public static String newReader() {
+        Service service = Api.getInstance().getService(Service.class);
+        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
+        if (!service.send_sms_register(phone).blockingFirst().isOk()
+                || !service.userRegister(phone, "654321", captcha(phone)).blockingFirst().isOk()) {
+            throw new AssertionError("cannot register " + phone);
+        }
+        login(phone, "654321");
+        return phone;
     }
 
     /** The captcha that the stand-in "sent" to this phone, read from its log. */
