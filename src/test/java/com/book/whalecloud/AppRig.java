@@ -3,23 +3,23 @@ package com.book.whalecloud;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.book.whalecloud.base.api.Api;
 import com.book.whalecloud.base.api.Service;
 import com.book.whalecloud.base.model.Result;
-import com.book.whalecloud.utils.Utils;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.robolectric.shadows.ShadowSystemClock;
 
 import apistub.ApiStubServer;
 
@@ -107,17 +107,10 @@ public final class AppRig {
 
     /**
      * A tap on a view behind Utils.isFastClick (taps less than half a second apart are dropped), as
-     * a user makes it after a pause. Robolectric's clock restarts at every test while the guard keeps
-     * its last time in a static field, so the guard is told that the pause has passed.
+     * a user makes it after a pause.
      */
     public static void tapAfterPause(View view) {
-        try {
-            Field last = Utils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, SystemClock.elapsedRealtime() - 1000);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         tap(view);
     }
 

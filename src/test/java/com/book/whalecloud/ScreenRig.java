@@ -8,15 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.book.whalecloud.base.api.Api;
-import com.book.whalecloud.base.api.Service;
-import com.book.whalecloud.base.model.Result;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /** What the book, home and comment tests read off the screen, and a fresh reader for them. */
 public final class ScreenRig {
@@ -82,21 +78,5 @@ public final class ScreenRig {
         Intent i = started();
         assertNotNull("no activity started", i);
         return i;
-    }
-
-    /** Registers a new reader through the API (captcha read from the stand-in's log) and logs in as it. */
-    public static String newReader() {
-        String phone = "17" + String.format("%09d", new Random().nextInt(1000000000));
-        Service s = Api.getInstance().getService(Service.class);
-        check(s.send_sms_register(phone).blockingFirst());
-        check(s.userRegister(phone, AppRig.PASSWORD, AppRig.captcha(phone)).blockingFirst());
-        AppRig.login(phone, AppRig.PASSWORD);
-        return phone;
-    }
-
-    private static void check(Result r) {
-        if (!r.isOk()) {
-            throw new AssertionError(r.getMsg());
-        }
     }
 }

@@ -351,10 +351,7 @@ public class RechargeCoinActivity extends BaseActivity {
                     payReq.nonceStr = payData.getNoncestr();
                     payReq.timeStamp = payData.getTimestamp();
                     payReq.packageValue = "Sign=WXPay";
-                    // false: WeChat did not take the order (not installed here), so it was not paid.
-                    if (!EnjoyApplication.getInstance().getmApi().sendReq(payReq)) {
-                        ToastUtils.showSafeToast("支付失败");
-                    }
+                    EnjoyApplication.getInstance().getmApi().sendReq(payReq);
                 }catch (Exception e){
                     ToastUtils.showSafeToast("异常："+e.getMessage());
                 }

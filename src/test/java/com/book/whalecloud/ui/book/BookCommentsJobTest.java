@@ -86,7 +86,7 @@ public class BookCommentsJobTest {
 
     @Test
     public void postACommentAndReplyToOne() {
-        ScreenRig.newReader();
+        AppRig.newReader();
         BookCommentsActivity c = comments(4);
         int before = tabCount(c, 1);
         send(c, "");
@@ -110,7 +110,7 @@ public class BookCommentsJobTest {
 
     @Test
     public void likeAndUnlikeAComment() {
-        ScreenRig.newReader();
+        AppRig.newReader();
         BookCommentsActivity c = comments(5);
         String content = "外卖员和狐灵的组合太有意思了";
         int likes = Integer.parseInt(text(row(list(c, 1), content), R.id.ck_like));
@@ -131,7 +131,7 @@ public class BookCommentsJobTest {
 
     @Test
     public void openAThreadFromTheCommentsScreenAndReply() {
-        ScreenRig.newReader();
+        AppRig.newReader();
         BookCommentsActivity c = comments(6);
         String content = "天门试炼那段看得我热血沸腾！";
         AppRig.tap(row(list(c, 1), content).findViewById(R.id.tv_msg));

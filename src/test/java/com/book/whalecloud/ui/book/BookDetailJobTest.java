@@ -95,7 +95,7 @@ public class BookDetailJobTest {
 
     @Test
     public void addToShelfAndRemove() {
-        ScreenRig.newReader();
+        AppRig.newReader();
         NovelDetailActivity d = open(2);
         int fav = count(d, R.id.tv_count_fav);
         AppRig.tap(d.findViewById(R.id.ll_shelf));
@@ -110,7 +110,7 @@ public class BookDetailJobTest {
 
     @Test
     public void likeAndUnlike() {
-        ScreenRig.newReader();
+        AppRig.newReader();
         NovelDetailActivity d = open(4);
         int likes = count(d, R.id.tv_count_like);
         AppRig.tap(d.findViewById(R.id.ll_like));
@@ -124,7 +124,7 @@ public class BookDetailJobTest {
 
     @Test
     public void followTheAuthorFromOneBookSeenOnAnother() {
-        ScreenRig.newReader();
+        AppRig.newReader();
         NovelDetailActivity d = open(1);
         AppRig.tap(d.findViewById(R.id.ll_follow));
         AppRig.waitUntil("followed", () -> "已关注".equals(text(d, R.id.ck_focus)));

@@ -36,7 +36,7 @@ public class BookDialogsJobTest {
     @Before
     public void setUp() throws Exception {
         AppRig.startServer();
-        ScreenRig.newReader();
+        AppRig.newReader();
         // the app starts at MainActivity, which loads the reader's account
         Robolectric.buildActivity(MainActivity.class).setup();
         AppRig.waitUntil("account", () -> EnjoyApplication.getInstance().getUserModel() != null);

@@ -73,7 +73,7 @@ public class BookRulesTest {
 
     @Test
     public void anExpiredLoginIsAskedForAgain() {
-        ScreenRig.newReader();
+        AppRig.newReader();
         Robolectric.buildActivity(MainActivity.class).setup();
         AppRig.waitUntil("account", () -> EnjoyApplication.getInstance().getUserModel() != null);
         EnjoyApplication.getInstance().putToken("expired");

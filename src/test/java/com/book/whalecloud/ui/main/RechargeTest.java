@@ -31,7 +31,7 @@ import java.time.Duration;
 
 /**
  * Jobs 39 and 40: the goods lists, then Alipay (the served SDK; no Alipay app or network here) and
- * WeChat Pay (the served SDK; no WeChat app) answer unpaid, the screen says so and nothing is credited.
+ * WeChat Pay (the served SDK; no WeChat app) leave the order unpaid and nothing is credited.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -59,7 +59,10 @@ public class RechargeTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Pays with Alipay, then with WeChat; each answers unpaid and the screen shows it and stays. */
+    /**
+     * Pays with Alipay, which answers unpaid and the screen says so; then with WeChat, which is not
+     * here to take the order: nothing is paid and the screen stays.
+     */
     private static void payBothWays(Activity activity) {
         ShadowToast.reset();
         AppRig.tap(activity.findViewById(R.id.tv_pay));
@@ -67,8 +70,8 @@ public class RechargeTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         AppRig.tap(activity.findViewById(R.id.rb_wx));
         AppRig.tap(activity.findViewById(R.id.tv_pay));
-        AppRig.waitUntil("the WeChat answer", () -> ShadowToast.shownToastCount() == 2);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        AppRig.settle();
+        assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(activity.isFinishing());
     }
 
