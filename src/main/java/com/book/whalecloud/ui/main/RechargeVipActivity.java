@@ -316,7 +316,10 @@ public class RechargeVipActivity extends BaseActivity {
     };
     @Subscribe
     public void event(String type) {
-        "pay_succ".equals(type);
+        if ("pay_succ".equals(type)) {
+            EnjoyApplication.getInstance().RequestNewUserinfo();
+            finish();
+        }
     }
     /**
      * Re-reads the user model so the name, avatar and VIP panel follow the latest user data.

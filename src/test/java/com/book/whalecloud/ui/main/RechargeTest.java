@@ -2,6 +2,7 @@ package com.book.whalecloud.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,9 @@ import com.book.whalecloud.R;
 import com.book.whalecloud.base.api.Api;
 import com.book.whalecloud.base.api.Service;
 import com.book.whalecloud.ui.mine.model.UserModel;
+import com.book.whalecloud.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,5 +115,24 @@ public class RechargeTest {
         payBothWays(activity);
         assertEquals(0, user().getIs_vip());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_vip_default).getVisibility());
+    }
+
+    /**
+     * WeChat hands a paid result only to WXPayEntryActivity, which tells the recharge screens; the
+     * paid answer is made up here, in the test, since no WeChat is here to give it.
+     */
+    @Test
+    public void aWeChatPaidResultClosesTheRechargeScreens() {
+        Activity coin = Robolectric.buildActivity(RechargeCoinActivity.class).setup().get();
+        Activity vip = Robolectric.buildActivity(RechargeVipActivity.class).setup().get();
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        entry.onResp(resp);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(coin.isFinishing() || vip.isFinishing());
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        entry.onResp(resp);
+        assertTrue(coin.isFinishing() && vip.isFinishing());
     }
 }
