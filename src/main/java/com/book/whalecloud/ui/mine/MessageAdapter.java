@@ -29,13 +29,14 @@ public class MessageAdapter extends BaseQuickAdapter<MessageList.MessageItem, Ba
             if (!TextUtils.isEmpty(item.getCreate_at())) {
                 helper.setText(R.id.tv_time, item.getCreate_at());
             }
-            // Type 1 sets iv_logo and type 2 sets iv_rank. Any other type changes neither image.
+            // Type 1 shows the notice icon and type 2 the platform icon, both in iv_logo. Any
+            // other type leaves the image as it is.
             switch (item.getType()) {
                 case 1:
                     helper.setImageResource(R.id.iv_logo, R.drawable.ic_mes_notice);
                     break;
                 case 2:
-                    helper.setImageResource(R.id.iv_rank, R.drawable.ic_mes_pt);
+                    helper.setImageResource(R.id.iv_logo, R.drawable.ic_mes_pt);
                     break;
             }
         }

@@ -65,8 +65,7 @@ public class MessagesTest {
         assertTrue(rows.keySet().toString(), rows.containsKey(PLATFORM) && rows.containsKey(SYSTEM));
         assertEquals("2025-04-01 09:00:00", ((TextView) rows.get(PLATFORM).findViewById(R.id.tv_time)).getText().toString());
         assertEquals(R.drawable.ic_mes_notice, icon(rows.get(PLATFORM), R.id.iv_logo));
-        assertEquals(0, icon(rows.get(PLATFORM), R.id.iv_rank));
-        assertEquals(R.drawable.ic_mes_pt, icon(rows.get(SYSTEM), R.id.iv_rank));
+        assertEquals(R.drawable.ic_mes_pt, icon(rows.get(SYSTEM), R.id.iv_logo));
 
         AppRig.tap(all.findViewById(R.id.ll_plat));
         Intent next = shadowOf(all).getNextStartedActivity();
