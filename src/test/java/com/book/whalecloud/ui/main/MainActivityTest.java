@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.viewpager.widget.ViewPager;
@@ -28,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Jobs 1-4: start and session, links, tabs and exit, push registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,13 +84,13 @@ public class MainActivityTest {
     public void tabsSwitchByTapAndSwipeAndBackTwiceLeaves() {
         MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
         ViewPager pager = activity.findViewById(R.id.viewpager);
-        RadioButton classify = activity.findViewById(R.id.rb_classify);
         RadioButton shelf = activity.findViewById(R.id.rb_shelf);
+        RadioButton mine = activity.findViewById(R.id.rb_mine);
 
-        AppRig.tap(classify);
-        assertEquals(1, pager.getCurrentItem());
-        pager.setCurrentItem(2, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRig.tap(mine);
+        assertEquals(3, pager.getCurrentItem());
+        swipeRight(pager);
+        assertEquals(2, pager.getCurrentItem());
         assertTrue(shelf.isChecked());
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -94,6 +99,20 @@ public class MainActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A finger moves from the left edge to the right one. */
+    private static void swipeRight(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        float width = view.getWidth();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, i * width / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, width, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
