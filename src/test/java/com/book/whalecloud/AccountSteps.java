@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import com.book.whalecloud.base.api.Api;
 import com.book.whalecloud.base.api.Service;
 
-import java.time.Duration;
-
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** Steps the account tests share. */
 final class AccountSteps {
@@ -27,10 +24,5 @@ final class AccountSteps {
         assertTrue(service.send_sms_register(phone).blockingFirst().isOk());
         assertTrue(service.userRegister(phone, password, AppRig.captcha(phone)).blockingFirst().isOk());
         return phone;
-    }
-
-    /** The user waits longer than the half-second fast-click guard before the next tap. */
-    static void waitPastClickGuard() {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
     }
 }

@@ -110,8 +110,13 @@ public final class AppRig {
      * a user makes it after a pause.
      */
     public static void tapAfterPause(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        pause();
         tap(view);
+    }
+
+    /** The user waits longer than the half-second fast-click guard before the next tap. */
+    public static void pause() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
     }
 
     /** Logs in as the app does after the password form, without the form. */

@@ -40,7 +40,7 @@ public class LoginJobsTest {
     /** Logged out, the Mine tab sends every tap to password login. */
     static PwdLoginActivity pwdLoginFromMineTab(MainActivity main) {
         AppRig.tap(main.findViewById(R.id.rb_mine));
-        AccountSteps.waitPastClickGuard();
+        AppRig.pause();
         AppRig.tap(main.findViewById(R.id.ll_info));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PwdLoginActivity.class.getName(), next.getComponent().getClassName());
@@ -50,14 +50,14 @@ public class LoginJobsTest {
     static void tapLogin(PwdLoginActivity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.et_mobile)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
-        AccountSteps.waitPastClickGuard();
+        AppRig.pause();
         AppRig.tap(login.findViewById(R.id.tv_ok));
     }
 
     @Test
     public void loginGuideFromTheHomeRechargeGate() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AccountSteps.waitPastClickGuard();
+        AppRig.pause();
         AppRig.tap(main.findViewById(R.id.iv_recharge));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginGuideActivity.class.getName(), next.getComponent().getClassName());
@@ -92,7 +92,7 @@ public class LoginJobsTest {
 
         // The form also leads to register and reset, and logs in the seeded reader.
         PwdLoginActivity again = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
-        AccountSteps.waitPastClickGuard();
+        AppRig.pause();
         AppRig.tap(again.findViewById(R.id.tv_forget_pwd));
         assertEquals(ResetPwdActivity.class.getName(), next(again));
         tapLogin(again, AppRig.PHONE, AppRig.PASSWORD);
@@ -116,10 +116,10 @@ public class LoginJobsTest {
     @Test
     public void weChatAndQqLoginFailWithoutTheirApps() {
         PwdLoginActivity login = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
-        AccountSteps.waitPastClickGuard();
+        AppRig.pause();
         AppRig.tap(login.findViewById(R.id.iv_wx_login));
         assertEquals("授权失败：没有安装微信应用", ShadowToast.getTextOfLatestToast());
-        AccountSteps.waitPastClickGuard();
+        AppRig.pause();
         AppRig.tap(login.findViewById(R.id.iv_qq_login));
         assertEquals("授权失败：没有安装QQ应用", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());

@@ -37,7 +37,7 @@ public class RegisterResetJobsTest {
     }
 
     static void tap(android.app.Activity a, int id) {
-        AccountSteps.waitPastClickGuard();
+        AppRig.pause();
         AppRig.tap(a.findViewById(id));
     }
 

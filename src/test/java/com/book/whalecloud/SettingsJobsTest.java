@@ -37,12 +37,12 @@ public class SettingsJobsTest {
     /** Main, Mine tab, settings row: the settings screen as the app starts it. */
     private static SettingActivity openSettings(MainActivity main) {
         AppRig.tap(main.findViewById(R.id.rb_mine));
-        AccountSteps.waitPastClickGuard();
+        AppRig.pause();
         AppRig.tap(main.findViewById(R.id.ll_mine_setting));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
-        AccountSteps.waitPastClickGuard();
+        AppRig.pause();
         return settings;
     }
 
@@ -78,7 +78,7 @@ public class SettingsJobsTest {
         assertTrue(settings.isFinishing());
         assertEquals("", EnjoyApplication.getInstance().getToken());
 
-        AccountSteps.waitPastClickGuard();
+        AppRig.pause();
         AppRig.tap(main.findViewById(R.id.ll_mine_setting));
         assertEquals(PwdLoginActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
