@@ -343,14 +343,15 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 boolean has_more=false;
-                // More is loaded only while over five items remain past the rows already shown.
-                // With 20 in datas_new and 10 shown, 20 > 15, so items 10 to 14 are added; with 15
-                // shown, 20 > 20 is false, so no-more is set and nothing is added.
+                // Five more are loaded while over five items remain past the rows already shown,
+                // then the short rest once, after which no-more is set. With 20 in datas_new and
+                // 10 shown, items 10 to 14 are added; with 18 shown, items 18 and 19, then no more.
                 if (datas_new.size()>adapter_update.getData().size()+5) {
                     has_more=true;
                 }
-                refreshLayout.setNoMoreData(!has_more);
-                if (has_more) {
+                boolean has_rest=datas_new.size()>adapter_update.getData().size();
+                refreshLayout.setNoMoreData(!has_rest);
+                if (has_rest) {
                     refreshLayout.finishLoadMore(2000);
 
                     // Anonymous classes can read only effectively final locals, so the flag is
@@ -367,6 +368,7 @@ public class IndexFragment extends BaseFragment {
                             adapter_update.addData(finalHas_more
                                     ?datas_new.subList(adapter_update.getData().size(), adapter_update.getData().size()+5)
                                     :datas_new.subList(adapter_update.getData().size(), datas_new.size()));
+                            refreshLayout.setNoMoreData(!finalHas_more);
                         }
                     }, 2000);
                 }else {

@@ -40,10 +40,12 @@ public class NovelShelfAdapter extends BaseQuickAdapter<NovelModel, BaseViewHold
             if (!TextUtils.isEmpty(item.getCover_image())) {
                 GlideUtils.loadRound(item.getCover_image(), (ImageView) helper.getView(R.id.iv_cover), 10);
             }
-            // The chapter text is set only when page is at least 1. Otherwise the recycled row
-            // keeps its previous text.
+            // The chapter read so far when page is at least 1; otherwise the layout's "未开始阅读",
+            // so a recycled row does not keep another book's text.
             if (item.getPage() >= 1) {
                 helper.setText(R.id.tv_read_status, "已阅读至第" + item.getPage() + "章");
+            } else {
+                helper.setText(R.id.tv_read_status, "未开始阅读");
             }
             if (!TextUtils.isEmpty(item.getName())) {
                 helper.setText(R.id.tv_novel_status, item.getSerial_status());

@@ -125,6 +125,8 @@ public class MainActivity extends BaseActivity {
         fragments.add(new MineFragment());
         MyAdapter adapter = new MyAdapter(getSupportFragmentManager(), fragments);
         viewpager.setAdapter(adapter);
+        // Every tab keeps its views, so answers to a tab's requests never land on unbound views.
+        viewpager.setOffscreenPageLimit(fragments.size());
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -162,7 +164,10 @@ public class MainActivity extends BaseActivity {
             MobclickLink.handleUMLinkURI(this, data, umlinkAdapter);
         }
         SharedPreferences sp = getSharedPreferences("MY_PREFERENCE", Context.MODE_PRIVATE);
-        sp.getBoolean("key_Has_Get_InstallParams", false);
+        // Install parameters are asked for until onInstall has written the flag once.
+        if (!sp.getBoolean("key_Has_Get_InstallParams", false)) {
+            MobclickLink.getInstallParams(this, umlinkAdapter);
+        }
 
     }
 

@@ -1,10 +1,12 @@
 package com.book.whalecloud.ui.bookIndex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +22,7 @@ import com.book.whalecloud.contants.Contants;
 import com.book.whalecloud.ui.book.NovelDetailActivity;
 import com.book.whalecloud.ui.main.MainActivity;
 import com.book.whalecloud.ui.main.WebViewActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,6 +86,15 @@ public class HomeJobTest {
         for (int i = 0; i < updates.size(); i++) {
             assertEquals(home.datas_new.get(i).getName(), updates.get(i));
         }
+        // load-more appends the short rest of new_top at once, then there is no more
+        assertTrue(updates.size() < home.datas_new.size());
+        RefreshLayout more = home.getView().findViewById(R.id.refreshLayout);
+        assertTrue(more.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        List<String> all = new ArrayList<>();
+        home.datas_new.forEach(book -> all.add(book.getName()));
+        assertEquals(all, rows(R.id.rv_new));
+        assertFalse(more.autoLoadMore());
 
         String good = rows(R.id.rv_good).get(1);
         AppRig.tap(((RecyclerView) home.getView().findViewById(R.id.rv_good)).getChildAt(1));

@@ -99,12 +99,15 @@ public class BookshelfTest {
     @Test
     public void pinPutsTheBookFirstAndUnpinPutsItBack() throws Exception {
         newUserWith(2, 4, 5);
+        assertTrue(Api.getInstance().getService(Service.class).bookQuery(4, 1).blockingFirst().isOk());
         openShelf(3);
         assertEquals(Arrays.asList("都市灵契师", "南风知我意", "青云问剑录"), titles());
         swipeOpen(2);
         AppRig.tap(row(2).findViewById(R.id.iv_set_top));
         AppRig.waitUntil("pinned", () -> titles().get(0).equals("青云问剑录"));
         assertEquals(Arrays.asList("青云问剑录", "都市灵契师", "南风知我意"), titles());
+        // the redrawn rows show each book's own status
+        assertEquals(Arrays.asList("未开始阅读", "未开始阅读", "已阅读至第1章"), texts(R.id.tv_read_status));
         assertEquals(R.drawable.ic_shelf_set_top_cancel, icon(0));
         assertEquals(R.drawable.ic_shelf_set_top, icon(1));
 

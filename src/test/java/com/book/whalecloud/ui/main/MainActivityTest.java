@@ -2,6 +2,7 @@ package com.book.whalecloud.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,16 +24,22 @@ import com.book.whalecloud.ui.mine.model.UserModel;
 import com.book.whalecloud.utils.UserLocalData;
 import com.umeng.message.PushAgent;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 1-4: start and session, links, tabs and exit, push registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +81,12 @@ public class MainActivityTest {
         assertEquals(1, onLinkCount());
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("whalecloud://book/detail?id=2")));
         assertEquals(2, onLinkCount());
+        // the first start asked for install parameters: none matched this install
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("没有匹配到安装参数", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.reset();
+        start(new Intent(Intent.ACTION_MAIN));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private static long onLinkCount() {
@@ -86,6 +99,23 @@ public class MainActivityTest {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         RadioButton shelf = activity.findViewById(R.id.rb_shelf);
         RadioButton mine = activity.findViewById(R.id.rb_mine);
+
+        // a quick switch: the shelf's answers, held back until 首页 is back, land without a failure
+        List<Throwable> failures = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pager is laid out
+            AppRig.tap(shelf);
+            AppRig.tap(activity.findViewById(R.id.rb_index));
+            io.triggerActions();
+            AppRig.settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), failures);
+        assertEquals(0, pager.getCurrentItem());
 
         AppRig.tap(mine);
         assertEquals(3, pager.getCurrentItem());
