@@ -66,9 +66,18 @@ public class ApiStore {
         int month_tickets;
         int gift_coins;
         int sales_coins;
+        /** This month's and this week's figures by rank measure: click, sales, collect, tickets, gifts. */
+        Map<String, Integer> month = new LinkedHashMap<>();
+        Map<String, Integer> week = new LinkedHashMap<>();
         String created;
         Map<String, Integer> score_ladder = new LinkedHashMap<>();
         List<Section> sections = new ArrayList<>();
+
+        /** Counts n more of a rank measure in this week's and this month's figures. */
+        void count(String metric, int n) {
+            month.merge(metric, n, Integer::sum);
+            week.merge(metric, n, Integer::sum);
+        }
 
         List<Chapter> chapters() {
             List<Chapter> all = new ArrayList<>();
@@ -179,10 +188,12 @@ public class ApiStore {
         String create_at;
     }
 
+    /** Type 1: coins spent on a book (coins, what for, the book); type 2: a recharge (money paid, the coin package). */
     public static class CoinRecord {
         int user_id;
         int type;
         int coins;
+        String money;
         String title;
         String name;
         String time;

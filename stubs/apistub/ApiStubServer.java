@@ -647,7 +647,9 @@ public class ApiStubServer {
         if (c == null) {
             return m("code", FAIL, "msg", "榜单不存在", "data", new ArrayList<>(), "limit", 10, "total", 0);
         }
-        List<Book> books = ranked(c);
+        // type 1 ranks by this month's figures, 2 by this week's; new books rank by their date either way
+        List<Book> books = "new".equals(c.metric) ? ranked(c) : sorted(Comparator.comparingInt(
+                (Book b) -> (r.i("type") == 2 ? b.week : b.month).getOrDefault(c.metric, 0)).reversed());
         List<Object> list = new ArrayList<>();
         for (Book b : slice(books, r.i("page"), 10)) {
             list.add(m("id", b.id, "cover_image", abs(r, b.cover), "author_avatar", authorAvatar(r, b),
@@ -759,6 +761,7 @@ public class ApiStubServer {
             return fail("书籍不存在");
         }
         b.click++;
+        b.count("click", 1);
         User u = r.user;
         List<Chapter> chapters = b.chapters();
         Chapter last = chapters.isEmpty() ? null : chapters.get(chapters.size() - 1);
@@ -922,6 +925,7 @@ public class ApiStubServer {
         s.added = System.currentTimeMillis();
         r.user.shelf.add(s);
         b.collect++;
+        b.count("collect", 1);
         return ok("已加入书架", null);
     }
 
@@ -947,6 +951,7 @@ public class ApiStubServer {
             if (s != null) {
                 r.user.shelf.remove(s);
                 store.book(s.book_id).collect--;
+                store.book(s.book_id).count("collect", -1);
                 removed++;
             }
         }
@@ -1277,8 +1282,9 @@ public class ApiStubServer {
         r.user.book_coin -= c.coins;
         r.user.ordered.add(b.id + ":" + c.page);
         b.sales_coins += c.coins;
+        b.count("sales", c.coins);
         store.addFens(b.id, r.user.id, c.coins);
-        store.coinRecord(r.user, 2, c.coins, "订阅章节", "《" + b.name + "》" + c.title);
+        store.coinRecord(r.user, 1, c.coins, "订阅章节", "《" + b.name + "》");
         return ok("订阅成功", null);
     }
 
@@ -1306,8 +1312,9 @@ public class ApiStubServer {
             r.user.ordered.add(b.id + ":" + c.page);
         }
         b.sales_coins += all;
+        b.count("sales", all);
         store.addFens(b.id, r.user.id, all);
-        store.coinRecord(r.user, 2, all, "一键订阅", "《" + b.name + "》" + left.size() + "章");
+        store.coinRecord(r.user, 1, all, "一键订阅", "《" + b.name + "》");
         return ok("订阅成功", null);
     }
 
@@ -1364,7 +1371,7 @@ public class ApiStubServer {
         for (ApiStore.CoinRecord c : slice(list, r.i("page"), limit)) {
             data.add(c.type == 1
                     ? m("type", 1, "book_coins", c.coins, "title", c.title, "name", c.name, "cre_time", c.time)
-                    : m("type", 2, "pay_money", String.valueOf(c.coins), "goods_name", c.title + " " + c.name, "pay_time", c.time));
+                    : m("type", 2, "pay_money", c.money, "goods_name", c.name, "pay_time", c.time));
         }
         return ok(m("data", data, "last_page", lastPage(list.size(), limit), "total", list.size()));
     }
@@ -1407,6 +1414,7 @@ public class ApiStubServer {
         }
         r.user.month_ticket_num -= num;
         b.month_tickets += num;
+        b.count("tickets", num);
         ApiStore.TicketRecord t = new ApiStore.TicketRecord();
         t.user_id = r.user.id;
         t.type = 2;
@@ -1454,8 +1462,9 @@ public class ApiStubServer {
         }
         r.user.book_coin -= cost;
         b.gift_coins += cost;
+        b.count("gifts", cost);
         store.addFens(b.id, r.user.id, cost);
-        store.coinRecord(r.user, 2, cost, "打赏" + g.name + "×" + num, "《" + b.name + "》");
+        store.coinRecord(r.user, 1, cost, "打赏" + g.name + "×" + num, "《" + b.name + "》");
         Comment c = newComment(r.user, b, "打赏了" + num + "个" + g.name);
         c.type = 1;
         c.give_title = g.name;

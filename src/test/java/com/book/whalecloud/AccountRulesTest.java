@@ -125,7 +125,17 @@ public class AccountRulesTest {
         assertTrue(main.isFinishing());
         assertFalse(guide.isFinishing());
         AppRig.tap(guide.findViewById(R.id.tv_login));
-        assertEquals(PwdLoginActivity.class.getName(),
-                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        PwdLoginActivity login = Robolectric.buildActivity(PwdLoginActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup().get();
+
+        // The login ends on MainActivity showing the user.
+        LoginJobsTest.tapLogin(login, AppRig.PHONE, AppRig.PASSWORD);
+        AppRig.waitUntil("the login", login::isFinishing);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        AppRig.tap(again.findViewById(R.id.rb_mine));
+        TextView user = again.findViewById(R.id.tv_name);
+        AppRig.waitUntil("the user", () -> "书友小鲸".equals(user.getText().toString()));
     }
 }

@@ -74,14 +74,26 @@ public class SettingsJobsTest {
         AppRig.login(AppRig.PHONE, AppRig.PASSWORD);
         MainActivity main = main();
         SettingActivity settings = openSettings(main);
+        TextView name = main.findViewById(R.id.tv_name);
+        AppRig.waitUntil("the Mine tab shows the user", () -> !"点击登录".equals(name.getText().toString()));
         AppRig.tap(settings.findViewById(R.id.tv_logout));
         assertTrue(settings.isFinishing());
         assertEquals("", EnjoyApplication.getInstance().getToken());
 
+        // A fresh MainActivity in a cleared task: what the user sees next is logged out.
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        MainActivity fresh = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        AppRig.tap(fresh.findViewById(R.id.rb_mine));
+        AppRig.settle();
+        assertEquals("点击登录", ((TextView) fresh.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("", ((TextView) fresh.findViewById(R.id.tv_id)).getText().toString());
         AppRig.pause();
-        AppRig.tap(main.findViewById(R.id.ll_mine_setting));
+        AppRig.tap(fresh.findViewById(R.id.ll_mine_setting));
         assertEquals(PwdLoginActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(fresh).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

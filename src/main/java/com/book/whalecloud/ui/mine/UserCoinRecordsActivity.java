@@ -73,9 +73,9 @@ public class UserCoinRecordsActivity extends BaseActivity {
         for (int i = 0; i < 2; i++) {
             Fragment ticketListFragment = new CoinRecordsListFragment();
             Bundle bundle = new Bundle();
-            // Page 0 (rb_use) requests data type 2 and page 1 (rb_get) data type 1, as in
-            // TicketActivity. The fragment reads the value from the "data_type" argument.
-            bundle.putInt("data_type", i == 0 ? 2: 1);//2已使用；1获得的
+            // Page 0 requests data type 1 and page 1 requests data type 2. The fragment reads the
+            // value from the "data_type" argument.
+            bundle.putInt("data_type", i == 0 ? 1: 2);//2已使用；1获得的
             ticketListFragment.setArguments(bundle);
             mTabs.add(ticketListFragment);
         }

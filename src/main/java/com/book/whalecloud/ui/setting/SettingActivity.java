@@ -7,10 +7,8 @@ import android.widget.TextView;
 import com.book.whalecloud.EnjoyApplication;
 import com.book.whalecloud.R;
 import com.book.whalecloud.base.BaseActivity;
-import com.book.whalecloud.ui.mine.model.EventUpdateUserinfo;
+import com.book.whalecloud.ui.main.MainActivity;
 import com.book.whalecloud.utils.Utils;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings: About, binding a phone (BindPhoneNumberFragment shown over the list; it closes this
@@ -59,11 +57,14 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Forgets the token and the user, tells the screens showing the user, and goes back logged out.
+     * Forgets the token and the user and starts a fresh MainActivity in a cleared task, so every
+     * screen that showed the user is gone.
      */
     private void logout() {
         EnjoyApplication.getInstance().clearUser();
-        EventBus.getDefault().post(new EventUpdateUserinfo());
+        Intent intent = new Intent(SettingActivity.this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         finish();
     }
 

@@ -5,8 +5,12 @@ import static com.book.whalecloud.ui.book.BookDetailJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -14,6 +18,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.book.whalecloud.AppRig;
+import com.book.whalecloud.EnjoyApplication;
 import com.book.whalecloud.R;
 import com.book.whalecloud.ScreenRig;
 
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Jobs 26–29: a book's comments, posting and replying, liking, and a comment's thread. */
@@ -65,6 +71,16 @@ public class BookCommentsJobTest {
         return Integer.parseInt(title.replaceAll("\\D", ""));
     }
 
+    /** Taps 表情 and returns the emoji grid, laid out as the screen shows it. */
+    static RecyclerView emojiGrid(android.app.Activity screen) {
+        AppRig.tap(screen.findViewById(R.id.ck_input));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView grid = screen.findViewById(R.id.vp_grid_view).findViewById(R.id.rv);
+        assertTrue(grid.getHeight() > 0);
+        assertEquals(10, grid.getChildCount());
+        return grid;
+    }
+
     static void send(android.app.Activity screen, String content) {
         ((EditText) screen.findViewById(R.id.et_content)).setText(content);
         AppRig.tap(screen.findViewById(R.id.tv_send));
@@ -92,9 +108,18 @@ public class BookCommentsJobTest {
         send(c, "");
         assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
 
-        send(c, "南风这本真好看");
-        AppRig.waitUntil("posted", () -> ScreenRig.texts(list(c, 1)).contains("南风这本真好看") && tabCount(c, 1) == before + 1);
+        // 表情 shows the 10 emoji; a tapped one lands in the box, and the posted comment shows its image
+        EditText box = c.findViewById(R.id.et_content);
+        box.setText("南风这本真好看");
+        RecyclerView grid = emojiGrid(c);
+        String emoji = EnjoyApplication.getInstance().getList_emo().get(1).getTitle();
+        AppRig.tap(grid.getChildAt(1));
+        String posted = "南风这本真好看" + emoji;
+        assertEquals(posted, box.getText().toString());
+        AppRig.tap(c.findViewById(R.id.tv_send));
+        AppRig.waitUntil("posted", () -> ScreenRig.texts(list(c, 1)).contains(posted) && tabCount(c, 1) == before + 1);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((Spanned) ScreenRig.find(list(c, 1), posted).getText()).getSpans(0, posted.length(), ImageSpan.class).length);
         assertEquals("", ((EditText) c.findViewById(R.id.et_content)).getText().toString());
 
         View other = row(list(c, 1), "最后一味是想念的人，哭了");
@@ -145,6 +170,7 @@ public class BookCommentsJobTest {
         assertTrue(ScreenRig.texts(replies).stream().anyMatch(s -> s.endsWith("谢谢喜欢，后面还有更燃的～")));
         int n = replies.getChildCount();
 
+        emojiGrid(t);
         send(t, "");
         assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
         String to = text(replies.getChildAt(0), R.id.tv_name);

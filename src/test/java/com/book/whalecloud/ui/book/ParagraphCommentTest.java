@@ -89,6 +89,7 @@ public class ParagraphCommentTest {
 
         AppRig.tap(reader.findViewById(R.id.tv_send));
         assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
+        BookCommentsJobTest.emojiGrid(reader);
         EditText input = reader.findViewById(R.id.et_content);
         input.setText("镜背的印记藏在哪里？");
         AppRig.tap(reader.findViewById(R.id.tv_send));

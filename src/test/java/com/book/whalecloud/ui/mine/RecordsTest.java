@@ -67,23 +67,23 @@ public class RecordsTest {
         AppRig.tap(recharge.findViewById(R.id.tv_records));
         UserCoinRecordsActivity records = Robolectric.buildActivity(UserCoinRecordsActivity.class,
                 shadowOf(recharge).getNextStartedActivity()).setup().get();
-        // The first tab is 消费记录: what the coins were spent on, under the 金额/商品 header.
+        // The first tab is 消费记录: coins spent on books, under the 鲸币|说明|作品|时间 header.
         assertEquals("消费记录", ((RadioButton) records.findViewById(R.id.rb_use)).getText().toString());
         View spent = page(records, 0);
-        assertEquals(View.VISIBLE, spent.findViewById(R.id.ll_use).getVisibility());
-        List<String> goods = rows(spent, R.id.tv_type);
-        assertTrue(goods.toString(), goods.contains("订阅章节 《星海拾光》第4章 灰色星港") && goods.contains("打赏摩托×1 《万古神渊》"));
-        assertEquals("15", rows(spent, R.id.tv_num).get(goods.indexOf("订阅章节 《星海拾光》第4章 灰色星港")));
+        assertEquals(View.VISIBLE, spent.findViewById(R.id.ll_get).getVisibility());
+        List<String> kinds = rows(spent, R.id.tv_type);
+        assertTrue(kinds.toString(), kinds.contains("订阅章节") && kinds.contains("打赏摩托×1"));
+        assertEquals("500", rows(spent, R.id.tv_num).get(kinds.indexOf("打赏摩托×1")));
+        assertEquals("《万古神渊》", rows(spent, R.id.tv_to).get(kinds.indexOf("打赏摩托×1")));
 
         AppRig.tap(records.findViewById(R.id.rb_get));
         assertEquals(1, ((ViewPager) records.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals("充值记录", ((RadioButton) records.findViewById(R.id.rb_get)).getText().toString());
         View paid = page(records, 1);
-        assertEquals(View.VISIBLE, paid.findViewById(R.id.ll_get).getVisibility());
-        List<String> kinds = rows(paid, R.id.tv_type);
-        assertTrue(kinds.toString(), kinds.contains("充值"));
-        assertEquals("600鲸币", rows(paid, R.id.tv_to).get(kinds.indexOf("充值")));
-        assertEquals("600", rows(paid, R.id.tv_num).get(kinds.indexOf("充值")));
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.ll_use).getVisibility());
+        assertEquals(List.of("600鲸币"), rows(paid, R.id.tv_type));
+        assertEquals(List.of("6.00"), rows(paid, R.id.tv_num));
+        assertEquals(List.of("2025-03-05\n20:50:00"), rows(paid, R.id.tv_time));
     }
 
     @Test

@@ -54,13 +54,17 @@ public class RankListTest {
                 && titles(R.id.recycler_view_week, R.id.tv_title).size() == 6);
         assertEquals(Arrays.asList("人气榜", "畅销榜", "收藏榜", "月票榜", "打赏榜", "新书榜"),
                 titles(R.id.category_recycler_view, R.id.rank_title));
-        assertEquals("万古神渊", titles(R.id.recycler_view_week, R.id.tv_title).get(0));
+        // 人气榜 by this week's clicks, then by this month's
+        assertEquals(Arrays.asList("长安夜雨", "星海拾光", "万古神渊", "都市灵契师", "青云问剑录", "南风知我意"),
+                titles(R.id.recycler_view_week, R.id.tv_title));
         RecyclerView week = activity.findViewById(R.id.recycler_view_week);
-        assertEquals("210.4万字", ((TextView) week.getChildAt(0).findViewById(R.id.tv_total_words)).getText().toString());
-        assertEquals("玄幻", ((TextView) week.getChildAt(0).findViewById(R.id.tv_label)).getText().toString());
+        assertEquals("45.2万字", ((TextView) week.getChildAt(0).findViewById(R.id.tv_total_words)).getText().toString());
+        assertEquals("悬疑", ((TextView) week.getChildAt(0).findViewById(R.id.tv_label)).getText().toString());
 
         AppRig.tap(activity.findViewById(R.id.month_rank));
         AppRig.waitUntil("month", () -> titles(R.id.recycler_view_month, R.id.tv_title).size() == 6);
+        assertEquals(Arrays.asList("万古神渊", "青云问剑录", "都市灵契师", "长安夜雨", "星海拾光", "南风知我意"),
+                titles(R.id.recycler_view_month, R.id.tv_title));
         assertEquals(View.GONE, week.getVisibility());
         ((RefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore();
         AppRig.waitUntil("the end", () -> "没有更多数据啦".equals(ShadowToast.getTextOfLatestToast()));

@@ -14,6 +14,7 @@ import com.book.whalecloud.base.model.Result;
 import com.book.whalecloud.config.AuthPageConfig;
 import com.book.whalecloud.config.BaseUIConfig;
 import com.book.whalecloud.ui.bean.FinishEntity;
+import com.book.whalecloud.ui.main.MainActivity;
 import com.book.whalecloud.ui.userLogin.model.QQWXLogin;
 import com.book.whalecloud.utils.ToastUtils;
 import com.book.whalecloud.utils.UserLocalData;
@@ -273,9 +274,12 @@ public class PwdLoginActivity extends BaseActivity {
                 });
     }
 
+    /** Ends a login as BindPhoneActivity does: MainActivity, then FinishEntity closes the login screens. */
     private void loginSuccess(String token) {
         EnjoyApplication.getInstance().putToken(token);
         EnjoyApplication.getInstance().RequestNewUserinfo();
+        startActivity(new Intent(PwdLoginActivity.this, MainActivity.class));
+        EventBus.getDefault().post(new FinishEntity());
         finish();
     }
 
