@@ -219,7 +219,7 @@ public class ApiStubServer {
             case "/web/forget_passwd": return resetPassword(r);
             case "/admin/user/sendmassage": return r.has("captcha") ? checkPhoneCode(r) : sendPhoneCode(r);
             case "/api/common/appWxQqLogin": return qqWxLogin(r);
-            case "/api/common/youmengLogin": return fail("一键登录校验失败，请使用手机号登录");
+            case "/api/common/youmengLogin": return umengLogin(r);
             case "/api/common/sendCaptchaCode": return sendBindCaptcha(r);
             case "/api/common/bindingPhone": return bindPhone(r);
             case "/admin/user/moneyinfo": return r.user == null ? noLogin() : ok(userJson(r, r.user));
@@ -382,6 +382,27 @@ public class ApiStubServer {
         String key = java.util.UUID.randomUUID().toString().replace("-", "");
         store.pendingKeys.put(key, new String[]{r.s("avatar"), r.s("nickname"), unionid});
         return ok("请绑定手机号", m("token", "", "key", key));
+    }
+
+    /**
+     * A one-click token of the Umeng verify stand-in is base64url of "umverify:phone:carrier"; it
+     * logs that phone in, registering it first when it is new. Any other token is refused.
+     */
+    private Object umengLogin(Req r) {
+        String[] sim;
+        try {
+            sim = new String(Base64.getUrlDecoder().decode(r.s("token").trim()), StandardCharsets.UTF_8).split(":");
+        } catch (IllegalArgumentException e) {
+            sim = new String[0];
+        }
+        if (sim.length != 3 || !sim[0].equals("umverify") || !sim[1].matches("1\\d{10}") || !sim[2].matches("CMCC|CTCC|CUCC")) {
+            return fail("一键登录校验失败，请使用手机号登录");
+        }
+        User u = store.userByPhone(sim[1]);
+        if (u == null) {
+            u = store.newUser(sim[1], null, "书友" + sim[1].substring(7), "");
+        }
+        return ok("登录成功", store.login(u));
     }
 
     private Object sendBindCaptcha(Req r) {

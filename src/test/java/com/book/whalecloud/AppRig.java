@@ -3,6 +3,7 @@ package com.book.whalecloud;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.book.whalecloud.base.api.Api;
@@ -33,6 +34,8 @@ public final class AppRig {
     public static final String PASSWORD = "123456";
 
     private static ApiStubServer server;
+    /** The clock at the last tap: Robolectric sets the clock back for each test, Utils.isFastClick does not. */
+    private static long lastTap;
     /** Kept in the system properties so that every Robolectric sandbox sees the same log. */
     @SuppressWarnings("unchecked")
     private static final List<String> LOG = (List<String>) System.getProperties()
@@ -42,6 +45,8 @@ public final class AppRig {
     }
 
     public static synchronized void startServer() throws Exception {
+        // The user pauses between tests: the clock starts past the last tap of the test before.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, lastTap + 600 - SystemClock.elapsedRealtime())));
         if (System.getProperty("whalecloud.host") != null) {
             return;
         }
@@ -101,6 +106,7 @@ public final class AppRig {
 
     /** A tap; the looper runs after it so ButterKnife takes the next one. */
     public static void tap(View view) {
+        lastTap = SystemClock.elapsedRealtime();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

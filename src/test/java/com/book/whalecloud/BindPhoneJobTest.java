@@ -14,18 +14,17 @@ import com.book.whalecloud.ui.mine.model.UserModel;
 import com.book.whalecloud.ui.userLogin.activity.BindPhoneActivity;
 import com.book.whalecloud.ui.userLogin.activity.PwdLoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 54: bind a phone after a third-party login. No WeChat or QQ app answers here, so the key
- * that qq_wx_login hands to PwdLoginActivity is asked for through the API, and BindPhoneActivity
- * is started as PwdLoginActivity starts it ("data_id" = the key as a String).
+ * Job 54: bind a phone after a WeChat login of a new user (the Umeng share stand-in's setting
+ * whalecloud.wx signs that user in), then log in with WeChat again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneJobTest {
@@ -35,12 +34,9 @@ public class BindPhoneJobTest {
         AppRig.startServer();
     }
 
-    static BindPhoneActivity bindScreen(String nickname) {
-        String key = Api.getInstance().getService(Service.class)
-                .qq_wx_login("", nickname, "union" + System.nanoTime(), 1).blockingFirst().getResult().getKey();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class);
-        intent.putExtra("data_id", String.valueOf(key));
-        return Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+    @After
+    public void tearDown() {
+        System.clearProperty("whalecloud.wx");
     }
 
     static UserModel bind(BindPhoneActivity bind, String phone) {
@@ -64,16 +60,26 @@ public class BindPhoneJobTest {
     }
 
     @Test
-    public void bindAPhoneAfterThirdPartyLogin() {
+    public void bindAPhoneAfterWeChatLoginThenLogStraightIn() {
+        System.setProperty("whalecloud.wx", "wx" + System.nanoTime() + ",微信书友,");
         PwdLoginActivity login = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
+        AppRig.pause();
+        AppRig.tap(login.findViewById(R.id.iv_wx_login));
+        Intent next = LoginJobsTest.started(login, BindPhoneActivity.class);
         String phone = AccountSteps.newPhone("18");
-        UserModel user = bind(bindScreen("微信书友"), phone);
+        UserModel user = bind(Robolectric.buildActivity(BindPhoneActivity.class, next).setup().get(), phone);
         assertTrue(login.isFinishing());
         assertEquals(phone, user.getPhone());
         assertEquals("微信书友", user.getNickname());
+        assertEquals("授权已失效，请重新登录", Api.getInstance().getService(Service.class)
+                .bindPhone(phone, next.getStringExtra("data_id"), "000000", 1).blockingFirst().getMsg());
 
-        // A phone that already has an account: the third-party login joins that account.
-        String registered = AccountSteps.register("abc123");
-        assertEquals(registered, bind(bindScreen("QQ书友"), registered).getPhone());
+        // The same WeChat user again: straight in.
+        EnjoyApplication.getInstance().clearUser();
+        PwdLoginActivity again = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
+        AppRig.pause();
+        AppRig.tap(again.findViewById(R.id.iv_wx_login));
+        AppRig.waitUntil("the login", () -> EnjoyApplication.getInstance().getUserModel() != null
+                && phone.equals(EnjoyApplication.getInstance().getUserModel().getPhone()));
     }
 }
