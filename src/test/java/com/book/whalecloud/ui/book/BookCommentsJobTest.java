@@ -116,6 +116,7 @@ public class BookCommentsJobTest {
         AppRig.tap(grid.getChildAt(1));
         String posted = "南风这本真好看" + emoji;
         assertEquals(posted, box.getText().toString());
+        AppRig.tap(c.findViewById(R.id.ck_input)); // the grid closes, the list has its room again
         AppRig.tap(c.findViewById(R.id.tv_send));
         AppRig.waitUntil("posted", () -> ScreenRig.texts(list(c, 1)).contains(posted) && tabCount(c, 1) == before + 1);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());

@@ -86,8 +86,15 @@ public class HomeJobTest {
         for (int i = 0; i < updates.size(); i++) {
             assertEquals(home.datas_new.get(i).getName(), updates.get(i));
         }
+
+        String good = rows(R.id.rv_good).get(1);
+        AppRig.tap(((RecyclerView) home.getView().findViewById(R.id.rv_good)).getChildAt(1));
+        follow(ScreenRig.startedNow(), good);
+        AppRig.tap(home.getView().findViewById(R.id.ll_book_info));
+        follow(ScreenRig.startedNow(), "万古神渊");
+
         // load-more appends the short rest of new_top at once, then there is no more
-        assertTrue(updates.size() < home.datas_new.size());
+        assertTrue(rows(R.id.rv_new).size() < home.datas_new.size());
         RefreshLayout more = home.getView().findViewById(R.id.refreshLayout);
         assertTrue(more.autoLoadMore());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -95,12 +102,6 @@ public class HomeJobTest {
         home.datas_new.forEach(book -> all.add(book.getName()));
         assertEquals(all, rows(R.id.rv_new));
         assertFalse(more.autoLoadMore());
-
-        String good = rows(R.id.rv_good).get(1);
-        AppRig.tap(((RecyclerView) home.getView().findViewById(R.id.rv_good)).getChildAt(1));
-        follow(ScreenRig.startedNow(), good);
-        AppRig.tap(home.getView().findViewById(R.id.ll_book_info));
-        follow(ScreenRig.startedNow(), "万古神渊");
     }
 
     @Test

@@ -100,23 +100,6 @@ public class MainActivityTest {
         RadioButton shelf = activity.findViewById(R.id.rb_shelf);
         RadioButton mine = activity.findViewById(R.id.rb_mine);
 
-        // a quick switch: the shelf's answers, held back until 首页 is back, land without a failure
-        List<Throwable> failures = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(failures::add);
-        TestScheduler io = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(s -> io);
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pager is laid out
-            AppRig.tap(shelf);
-            AppRig.tap(activity.findViewById(R.id.rb_index));
-            io.triggerActions();
-            AppRig.settle();
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals(List.of(), failures);
-        assertEquals(0, pager.getCurrentItem());
-
         AppRig.tap(mine);
         assertEquals(3, pager.getCurrentItem());
         swipeRight(pager);
@@ -131,9 +114,33 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A quick switch: the shelf's answers, held back until 首页 is back, land without a failure. */
+    @Test
+    public void aQuickTabSwitchLetsTheAnswersLand() {
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        List<Throwable> failures = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pager is laid out
+            AppRig.tap(activity.findViewById(R.id.rb_shelf));
+            AppRig.tap(activity.findViewById(R.id.rb_index));
+            io.triggerActions();
+            AppRig.settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), failures);
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
     /** A finger moves from the left edge to the right one. */
     private static void swipeRight(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int frame = 0; frame < 60; frame++) { // the frames that run the pager's scroll to the tapped tab
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.computeScroll();
+        }
         long t = SystemClock.uptimeMillis();
         float y = view.getHeight() / 2f;
         float width = view.getWidth();
