@@ -100,6 +100,11 @@ public class ApiStubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (Boolean.getBoolean("whalecloud.down")) {
+            // The service is down (a setting): every request fails as a network error does.
+            send(ex, 503, new byte[0], "text/plain");
+            return;
+        }
         try {
             Req r = new Req();
             r.path = ex.getRequestURI().getPath().replaceAll("/+", "/");

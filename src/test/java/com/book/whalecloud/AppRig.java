@@ -71,6 +71,15 @@ public final class AppRig {
         System.setProperty("whalecloud.host", server.url());
     }
 
+    /** Takes the API service down (every request fails) or brings it back; tests bring it back in a finally. */
+    public static void down(boolean down) {
+        if (down) {
+            System.setProperty("whalecloud.down", "true");
+        } else {
+            System.clearProperty("whalecloud.down");
+        }
+    }
+
     /** Runs the main looper until the condition holds (answers arrive on worker threads). */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
