@@ -99,7 +99,8 @@ public class RechargeCoinActivity extends BaseActivity {
                 break;
             case R.id.tv_pay:
                 // Sends the id of the rule selected in the adapter, which is the first rule until
-                // the user taps another one.
+                // the user taps another one. Before the rules have arrived the tap does nothing.
+                if (adapter_rule == null) return;
                 pay(adapter_rule.getSelect_id());
                 break;
             case R.id.tv_records:
@@ -115,7 +116,7 @@ public class RechargeCoinActivity extends BaseActivity {
     /**
      * The adapter is built only when the call succeeds with a body. An empty or null coin list
      * still gets an adapter but no default selection, so the price text keeps its layout value.
-     * Errors are dropped without a message.
+     * A failed request shows a network error toast.
      */
     private void getRule(){
         Api.getInstance().getService(Service.class).buyCenter()
@@ -165,7 +166,7 @@ public class RechargeCoinActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
                     }
 
                     @Override

@@ -124,6 +124,8 @@ public class RechargeVipActivity extends BaseActivity {
                 break;
             case R.id.tv_pay:
                 // Sends the selected plan id, which is the first plan until the user taps another.
+                // Before the plans have arrived the tap does nothing.
+                if (adapter_rule == null) return;
                 pay(adapter_rule.getSelect_id());
                 break;
         }
@@ -131,8 +133,8 @@ public class RechargeVipActivity extends BaseActivity {
 
     /**
      * Same flow as the coin screen, but with the VIP list in one column. An empty or null list
-     * gives an adapter with no default selection and leaves the price text unchanged. Errors are
-     * dropped.
+     * gives an adapter with no default selection and leaves the price text unchanged. A failed
+     * request shows a network error toast.
      */
     private void getRule(){
         Api.getInstance().getService(Service.class).buyCenter()
@@ -174,7 +176,7 @@ public class RechargeVipActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
                     }
 
                     @Override

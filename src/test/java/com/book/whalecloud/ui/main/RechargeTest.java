@@ -117,6 +117,23 @@ public class RechargeTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_vip_default).getVisibility());
     }
 
+    /** The pay button is there before the goods are: with none shown (the service is down) a tap starts nothing. */
+    @Test
+    public void payBeforeTheGoodsArrive() {
+        AppRig.down(true);
+        try {
+            Activity coin = Robolectric.buildActivity(RechargeCoinActivity.class).setup().get();
+            Activity vip = Robolectric.buildActivity(RechargeVipActivity.class).setup().get();
+            AppRig.settle();
+            AppRig.tap(coin.findViewById(R.id.tv_pay));
+            AppRig.tap(vip.findViewById(R.id.tv_pay));
+            AppRig.settle();
+            assertFalse(coin.isFinishing() || vip.isFinishing());
+        } finally {
+            AppRig.down(false);
+        }
+    }
+
     /**
      * WeChat hands a paid result only to WXPayEntryActivity, which tells the recharge screens; the
      * paid answer is made up here, in the test, since no WeChat is here to give it.
