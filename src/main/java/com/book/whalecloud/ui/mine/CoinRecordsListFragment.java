@@ -175,7 +175,9 @@ public class CoinRecordsListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
+                        // A failed load-more takes its page back, so the next one asks for it again.
+                        if (state == STATE_MORE) currPage = currPage - 1;
                     }
 
                     @Override
@@ -187,10 +189,10 @@ public class CoinRecordsListFragment extends BaseFragment {
 
 
     private void showData(List<CoinRecordsList.CoinItem> list) {
-        switch (state) {
+        switch (adapter == null ? STATE_NORMAL : state) {
             case STATE_NORMAL:
-                // Only STATE_NORMAL creates the adapter, and the other states rely on it already
-                // existing.
+                // Only STATE_NORMAL creates the adapter, so every response takes this branch until
+                // one exists, and the other states rely on it.
                 adapter = new RecordsAdapter(list);
                 mRecyclerView.setAdapter(adapter);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -34,9 +34,11 @@ public class TicketAdapter extends BaseMultiItemQuickAdapter<TicketList.TicketIt
                 }
                 helper.setText(R.id.tv_num, item.getNum() + "");
                 helper.setText(R.id.tv_time, item.getCreated_at().replace(" ", "\n"));
-                // Obtained tickets may have no book, and then tv_to is left as it was.
+                // Obtained tickets may have no book, and then tv_to is emptied.
                 if (item.getBook() != null) {
                     helper.setText(R.id.tv_to, item.getBook().getName());
+                } else {
+                    helper.setText(R.id.tv_to, "");
                 }
                 break;
             case 2://使用的月票

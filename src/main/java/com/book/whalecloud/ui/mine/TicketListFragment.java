@@ -170,15 +170,18 @@ public class TicketListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
+                        // A failed load-more takes its page back, so the next one asks for it again.
+                        if (state == STATE_MORE) currPage = currPage - 1;
                     }
                 });
     }
 
     private void showData(List<TicketList.TicketItem> data) {
-        switch (state) {
+        switch (adapter == null ? STATE_NORMAL : state) {
             case STATE_NORMAL:
-                // The adapter and layout manager are created only here, on the response that
-                // arrives while state is still NORMAL.
+                // The adapter and layout manager are created only here, on the first ok response,
+                // whatever state it arrives in.
                 adapter = new TicketAdapter(data);
                 mRecyclerView.setAdapter(adapter);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -18,6 +18,11 @@ import com.book.whalecloud.R;
 import com.book.whalecloud.contants.Contants;
 import com.book.whalecloud.ui.main.RechargeCoinActivity;
 import com.book.whalecloud.ui.main.WebViewActivity;
+import com.book.whalecloud.ui.mine.model.TicketList;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +105,55 @@ public class RecordsTest {
         AppRig.tap(empty.findViewById(R.id.tv_jump));
         assertTrue(records.isFinishing());
         assertTrue(recharge.isFinishing());
+    }
+
+    /** A first page that fails says so; a pull then fills each records list. */
+    @Test
+    public void aPullAfterAFailedLoadFillsTheRecords() {
+        UserCoinRecordsActivity records;
+        TicketActivity tickets;
+        AppRig.down(true);
+        try {
+            ShadowToast.reset();
+            records = Robolectric.buildActivity(UserCoinRecordsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), UserCoinRecordsActivity.class)).setup().get();
+            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            tickets = Robolectric.buildActivity(TicketActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), TicketActivity.class)).setup().get();
+            AppRig.settle();
+        } finally {
+            AppRig.down(false);
+        }
+        List<Throwable> failures = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            ((RefreshLayout) page(records, 0).findViewById(R.id.refreshLayout)).autoRefresh();
+            assertTrue(rows(page(records, 0), R.id.tv_type).contains("订阅章节"));
+            ((RefreshLayout) page(tickets, 0).findViewById(R.id.refreshLayout)).autoRefresh();
+            assertTrue(rows(page(tickets, 0), R.id.tv_type).contains("保底月票"));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), failures);
+    }
+
+    /** An obtained ticket that came without a book shows none, on a row that showed one before. */
+    @Test
+    public void anObtainedTicketWithoutABookShowsNoBook() {
+        TicketActivity tickets = Robolectric.buildActivity(TicketActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TicketActivity.class)).setup().get();
+        AppRig.tap(tickets.findViewById(R.id.rb_get));
+        View got = page(tickets, 1);
+        rows(got, R.id.tv_to);
+        // The page as it came when its first ticket was a tip on a book; the user then pulls for it again.
+        TicketAdapter adapter = (TicketAdapter) ((RecyclerView) got.findViewById(R.id.recyclerview)).getAdapter();
+        adapter.getData().set(0, new Gson().fromJson("{\"type\":1,\"source_type\":3,\"num\":1,"
+                + "\"created_at\":\"2025-03-07 10:00:00\",\"book\":{\"name\":\"万古神渊\"}}", TicketList.TicketItem.class));
+        adapter.notifyDataSetChanged();
+        assertEquals("万古神渊", rows(got, R.id.tv_to).get(0));
+        ((RefreshLayout) got.findViewById(R.id.refreshLayout)).autoRefresh();
+        AppRig.waitUntil("the list again", () -> !rows(got, R.id.tv_type).contains("打赏获得的月票"));
+        assertEquals(List.of("", ""), rows(got, R.id.tv_to));
     }
 
     @Test
