@@ -60,7 +60,8 @@ public class MessageActivity extends BaseActivity {
      */
     private int state = STATE_NORMAL;
     /**
-     * Pages start at 1. Refresh resets to 1, and load-more increments before the request is sent.
+     * Pages start at 1. Refresh resets to 1, and load-more increments before the request is sent
+     * and decrements again if it fails.
      */
     private int currPage = 1;
     Intent intent;
@@ -149,7 +150,9 @@ public class MessageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
+                        // A failed load-more takes its page back, so the next one asks for it again.
+                        if (state == STATE_MORE) currPage = currPage - 1;
                     }
 
                     @Override
@@ -160,11 +163,11 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * The first response has to arrive in STATE_NORMAL, because the REFREH and MORE branches use
-     * adapter, and only the NORMAL branch creates it.
+     * Every response takes the NORMAL branch until an adapter exists, because the REFREH and MORE
+     * branches use adapter, and only the NORMAL branch creates it.
      */
     private void showData(List<MessageList.MessageItem> data) {
-        switch (state) {
+        switch (adapter == null ? STATE_NORMAL : state) {
             case STATE_NORMAL:
                 adapter = new MessageAdapter(data);
                 mRecyclerView.setAdapter(adapter);

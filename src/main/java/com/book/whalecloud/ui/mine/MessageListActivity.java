@@ -148,7 +148,9 @@ public class MessageListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
+                        // A failed load-more takes its page back, so the next one asks for it again.
+                        if (state == STATE_MORE) currPage = currPage - 1;
                     }
 
                     @Override
@@ -159,11 +161,11 @@ public class MessageListActivity extends BaseActivity {
     }
 
     /**
-     * The first response must arrive in STATE_NORMAL, since REFREH and MORE use adapter, which
-     * only NORMAL creates.
+     * Every response takes NORMAL until an adapter exists, since REFREH and MORE use adapter,
+     * which only NORMAL creates.
      */
     private void showData(List<MessageList.MessageItem> data) {
-        switch (state) {
+        switch (adapter == null ? STATE_NORMAL : state) {
             case STATE_NORMAL:
                 adapter = new MessageAdapter(data);
                 mRecyclerView.setAdapter(adapter);

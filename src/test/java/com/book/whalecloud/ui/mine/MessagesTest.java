@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.book.whalecloud.AppRig;
 import com.book.whalecloud.R;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Job 43: all messages, then the platform and the system ones. */
@@ -55,6 +61,37 @@ public class MessagesTest {
     private static int icon(View row, int id) {
         ImageView view = row.findViewById(id);
         return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** A first page that fails says so; a pull then fills each message list. */
+    @Test
+    public void aPullAfterAFailedLoadFillsTheMessages() {
+        Activity all;
+        Activity platform;
+        AppRig.down(true);
+        try {
+            ShadowToast.reset();
+            all = Robolectric.buildActivity(MessageActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
+            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            platform = Robolectric.buildActivity(MessageListActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("data_type", 1)).setup().get();
+            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppRig.down(false);
+        }
+        List<Throwable> failures = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            ((RefreshLayout) all.findViewById(R.id.refreshLayout)).autoRefresh();
+            assertTrue(rows(all).containsKey(PLATFORM));
+            ((RefreshLayout) platform.findViewById(R.id.refreshLayout)).autoRefresh();
+            assertTrue(rows(platform).containsKey(PLATFORM));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), failures);
     }
 
     @Test
