@@ -152,7 +152,9 @@ public class MineCommentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
+                        // A failed load-more takes its page back, so the next one asks for it again.
+                        if (state == STATE_MORE) currPage = currPage - 1;
                     }
 
                     @Override
@@ -163,11 +165,11 @@ public class MineCommentActivity extends BaseActivity {
     }
 
     /**
-     * Needs STATE_NORMAL on the first response, because refresh and load-more use the adapter that
-     * only that branch builds.
+     * Takes STATE_NORMAL until an adapter exists, because refresh and load-more use the adapter
+     * that only that branch builds.
      */
     private void showData(List<MineCommentsList.CommentItem> data) {
-        switch (state) {
+        switch (adapter == null ? STATE_NORMAL : state) {
             case STATE_NORMAL:
                 adapter = new MineCommentsAdapter(data);
                 // Attached once, when the adapter is built. Refreshed and appended items use the

@@ -89,6 +89,8 @@ public class MineCommentsAdapter extends BaseQuickAdapter<MineCommentsList.Comme
             helper.getView(R.id.ll_like).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A comment without like info has no state to toggle.
+                    if (item.getLike_info() == null) return;
                     Api.getInstance().getService(Service.class)
                             .comment_like(item.getId(), 1 == item.getLike_info().getMy_like_status() ? 0 : 1)
                             .subscribeOn(Schedulers.io())

@@ -1,11 +1,13 @@
 package com.book.whalecloud.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,8 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.book.whalecloud.AppRig;
 import com.book.whalecloud.EnjoyApplication;
 import com.book.whalecloud.R;
+import com.book.whalecloud.base.api.Api;
+import com.book.whalecloud.base.api.Service;
 import com.book.whalecloud.ui.book.BookMineCommentReplyActivity;
 import com.book.whalecloud.ui.userLogin.activity.LoginGuideActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +97,72 @@ public class MineCommentsTest {
         BookMineCommentReplyActivity second = thread(OTHER);
         assertEquals(OTHER, text(second.getWindow().getDecorView(), R.id.tv_content));
         assertEquals("星海拾光", text(second.getWindow().getDecorView(), R.id.tv_book_name));
+    }
+
+    /** A first page that fails says so; a pull then fills my comments. */
+    @Test
+    public void aPullAfterAFailedLoadFillsMyComments() {
+        MineCommentActivity mine;
+        AppRig.down(true);
+        try {
+            ShadowToast.reset();
+            mine = Robolectric.buildActivity(MineCommentActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MineCommentActivity.class)).setup().get();
+            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppRig.down(false);
+        }
+        List<Throwable> failures = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            ((RefreshLayout) mine.findViewById(R.id.refreshLayout)).autoRefresh();
+            assertTrue(rows(mine.findViewById(R.id.recyclerview)).stream().anyMatch(row -> text(row, R.id.tv_content).equals(MINE)));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), failures);
+    }
+
+    /** A load-more that fails says so, and the next one brings the page that failed. */
+    @Test
+    public void aFailedLoadMoreLosesNoPage() {
+        AppRig.newReader();
+        Service service = Api.getInstance().getService(Service.class);
+        for (int i = 1; i <= 11; i++) {
+            assertTrue(service.comment_add(4, "第" + i + "条书评", 0, 0).blockingFirst().isOk());
+        }
+        MineCommentActivity mine = Robolectric.buildActivity(MineCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineCommentActivity.class)).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerview);
+        AppRig.waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        RefreshLayout layout = mine.findViewById(R.id.refreshLayout);
+        ShadowToast.reset();
+        AppRig.down(true);
+        try {
+            layout.autoLoadMore();
+            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppRig.down(false);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        layout.autoLoadMore();
+        AppRig.waitUntil("the first comment", () -> list.getAdapter().getItemCount() == 11);
+    }
+
+    /** A comment that came without its like counts takes a tap on its like row. */
+    @Test
+    public void aLikeTapOnACommentWithoutLikeCounts() {
+        MineCommentActivity mine = Robolectric.buildActivity(MineCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineCommentActivity.class)).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerview);
+        View row = rows(list).get(0);
+        ShadowToast.reset();
+        // The comment as an answer without like_info brings it.
+        ((MineCommentsAdapter) list.getAdapter()).getData().get(0).setLike_info(null);
+        AppRig.tap(row.findViewById(R.id.ll_like));
+        AppRig.settle();
+        assertFalse(mine.isFinishing());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
