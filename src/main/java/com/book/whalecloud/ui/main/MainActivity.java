@@ -47,6 +47,7 @@ import com.umeng.umlink.MobclickLink;
 import com.umeng.umlink.UMLinkListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -241,7 +242,9 @@ public class MainActivity extends BaseActivity {
     private Drawable loadImageFromNetwork(String imageUrl) {
         Drawable drawable = null;
         try {
-            Bitmap source = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+            InputStream in = new URL(imageUrl).openStream();
+            Bitmap source = BitmapFactory.decodeStream(in);
+            in.close();
             // 返回的内容无法解码成图片时使用默认头像
             if (source == null) {
                 return null;

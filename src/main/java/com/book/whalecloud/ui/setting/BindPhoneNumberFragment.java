@@ -135,7 +135,7 @@ public class BindPhoneNumberFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
                     }
 
                     @Override

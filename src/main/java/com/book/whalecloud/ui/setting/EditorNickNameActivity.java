@@ -164,6 +164,7 @@ public class EditorNickNameActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
                     }
 
                     @Override
