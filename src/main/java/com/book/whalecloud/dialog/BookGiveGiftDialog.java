@@ -171,8 +171,9 @@ public class BookGiveGiftDialog extends Dialog {
             dismiss();
         });
 
-        if( tv_mine_coin!=null){
+        if( tv_mine_coin!=null && EnjoyApplication.getInstance().getUserModel() != null){
             // The balance is read once at creation and is not refreshed after a gift is sent.
+            // Without a user model the layout's 0 stays.
             tv_mine_coin.setText("" + EnjoyApplication.getInstance().getUserModel().getBook_coin());
         }
     }
@@ -205,10 +206,11 @@ public class BookGiveGiftDialog extends Dialog {
                                        }
                                    }
                                }
-                               // Errors are ignored, and the dialog stays open with an empty
-                               // pager.
+                               // An error shows a toast, and the dialog stays open with an
+                               // empty pager.
                                @Override
                                public void onError(Throwable e) {
+                                   ToastUtils.showSafeToast("网络异常，请稍后重试");
                                }
 
                                @Override
@@ -253,7 +255,7 @@ public class BookGiveGiftDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
                     }
 
                     @Override

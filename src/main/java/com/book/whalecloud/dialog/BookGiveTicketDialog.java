@@ -102,8 +102,9 @@ public class BookGiveTicketDialog extends Dialog {
             dismiss();
         });
 
-        if (tv_mine_ticket != null) {
+        if (tv_mine_ticket != null && EnjoyApplication.getInstance().getUserModel() != null) {
             // The ticket count is read once at creation and is not refreshed after sending.
+            // Without a user model the layout's 0 stays.
             tv_mine_ticket.setText("" + EnjoyApplication.getInstance().getUserModel().getMonth_ticket_num());
         }
 
@@ -180,10 +181,10 @@ public class BookGiveTicketDialog extends Dialog {
                         }
                     }
 
-                    // Request errors are ignored, and the selection stays so the user can retry.
+                    // A request error shows a toast, and the selection stays so the user can retry.
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
                     }
 
                     @Override

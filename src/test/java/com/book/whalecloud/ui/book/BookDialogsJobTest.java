@@ -102,6 +102,22 @@ public class BookDialogsJobTest {
     }
 
     @Test
+    public void giftAndTicketsOpenBeforeTheAccountIsIn() {
+        // logged in, but the account itself has not come in (its request failed or is on its way)
+        EnjoyApplication.getInstance().clearUser();
+        AppRig.login(AppRig.PHONE, AppRig.PASSWORD);
+        NovelDetailActivity detail = open(2);
+        AppRig.tap(detail.findViewById(R.id.ll_gift));
+        Dialog d = dialog(BookGiveGiftDialog.class);
+        View w = d.getWindow().getDecorView();
+        AppRig.waitUntil("gifts", () -> "冰阔落".equals(text(w, R.id.tv_name)));
+        assertEquals("0", text(w, R.id.tv_mine_coin));
+        AppRig.tap(tv(d, R.id.iv_close));
+        AppRig.tapAfterPause(detail.findViewById(R.id.ll_ticket));
+        assertEquals("0", text(dialog(BookGiveTicketDialog.class).getWindow().getDecorView(), R.id.tv_mine_ticket));
+    }
+
+    @Test
     public void ticketsWithNoneLeftAreRefused() {
         NovelDetailActivity detail = open(3);
         AppRig.tap(detail.findViewById(R.id.ll_ticket));
