@@ -4,8 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.util.TypedValue;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.book.whalecloud.AppRig;
 import com.book.whalecloud.R;
 import com.book.whalecloud.ScreenRig;
+import com.book.whalecloud.span.RadiusBackgroundSpan;
 import com.book.whalecloud.ui.book.NovelDetailActivity;
 import com.book.whalecloud.ui.main.MainActivity;
 
@@ -21,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -32,6 +42,43 @@ public class SearchJobTest {
     @Before
     public void setUp() throws Exception {
         AppRig.startServer();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tagLabelAfterATitleDrawsInItsColoursOnItsBackground() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        TextView row = new TextView(search);
+        row.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40);
+        SpannableString text = new SpannableString("长安夜雨 悬疑");
+        text.setSpan(new RadiusBackgroundSpan(Color.BLUE, Color.YELLOW, 30), 5, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        row.setText(text);
+        row.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 600, 80);
+        Bitmap shown = Bitmap.createBitmap(600, 80, Bitmap.Config.ARGB_8888);
+        row.draw(new Canvas(shown));
+
+        // the label's background spans its own two characters, and its text lies on it
+        int left = 600, right = -1, yellow = 0;
+        for (int x = 0; x < 600; x++) {
+            for (int y = 0; y < 80; y++) {
+                if (shown.getPixel(x, y) == Color.BLUE) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                }
+            }
+        }
+        float start = row.getPaint().measureText("长安夜雨 ");
+        assertTrue(left + " " + right, Math.abs(left - start) <= 2 && right > left);
+        for (int x = 0; x < 600; x++) {
+            for (int y = 0; y < 80; y++) {
+                if (shown.getPixel(x, y) == Color.YELLOW) {
+                    yellow++;
+                    assertTrue(x + " outside " + left + ".." + right, x >= left && x <= right);
+                }
+            }
+        }
+        assertTrue(yellow > 0);
     }
 
     @Test
