@@ -42,12 +42,13 @@ public class UploadMultyImagesView extends LinearLayout {
     }
 
     public String getImagesJson() {
-        // The trailing placeholder is removed from lists itself, not from a copy.
-        if (lists.size() > 0 && lists.get(lists.size() - 1).length() <= 0) {
-            lists.remove((lists.size() - 1));
+        // The trailing placeholder is removed from a copy, so the grid keeps its add cell.
+        ArrayList<String> paths = new ArrayList<>(lists);
+        if (paths.size() > 0 && paths.get(paths.size() - 1).length() <= 0) {
+            paths.remove((paths.size() - 1));
         }
         // Yields a JSON array of the paths, e.g. ["a.jpg","b.jpg"].
-        return JSONArray.parseArray(JSONObject.toJSONString(lists)).toJSONString();
+        return JSONArray.parseArray(JSONObject.toJSONString(paths)).toJSONString();
     }
 
     public UploadMultyImagesView(Context context) {
@@ -110,8 +111,9 @@ public class UploadMultyImagesView extends LinearLayout {
 
     public void delImage(int index) {
         lists.remove(index);
-        // An empty list gets its placeholder back so the add cell stays visible.
-        if (lists.size() <= 0) {
+        // A list left empty, or below Max without a placeholder (it was full), gets its placeholder
+        // back so the add cell stays visible.
+        if (lists.size() <= 0 || (lists.size() < Max && lists.get(lists.size() - 1).length() > 0)) {
             lists.add("");
         }
         adapter.notifyDataSetChanged();

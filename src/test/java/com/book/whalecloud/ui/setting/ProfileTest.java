@@ -9,13 +9,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.book.whalecloud.AppRig;
 import com.book.whalecloud.EnjoyApplication;
@@ -25,6 +28,7 @@ import com.book.whalecloud.base.api.Service;
 import com.book.whalecloud.ui.main.MainActivity;
 import com.book.whalecloud.ui.mine.MineFragment;
 import com.book.whalecloud.ui.mine.model.UserModel;
+import com.book.whalecloud.view.UploadMultyImagesView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
@@ -110,6 +114,26 @@ public class ProfileTest {
         AppRig.waitUntil("the second save", () -> "晓风".equals(text(profile.getWindow().getDecorView(), R.id.tv_name)));
         assertEquals("保密", text(profile.getWindow().getDecorView(), R.id.tv_sex));
         assertEquals(0, user().getSex());
+    }
+
+    @Test
+    public void pictureGridFullAtThreeGetsItsAddCellBackAfterADelete() {
+        Activity screen = Robolectric.buildActivity(SettingAvatarActivity.class).setup().get();
+        UploadMultyImagesView grid = new UploadMultyImagesView(screen);
+        ((ViewGroup) screen.findViewById(android.R.id.content)).addView(grid);
+        int[] asked = new int[1];
+        grid.setClickListener(() -> asked[0]++);
+        for (String name : new String[]{"a.png", "b.png", "c.png"}) {
+            grid.addImage(new File(screen.getCacheDir(), name).getPath());
+        }
+        RecyclerView cells = grid.findViewById(R.id.recyclerview);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, cells.getChildCount());
+        // the user deletes the second picture, then taps the add cell that takes its place at the end
+        AppRig.tap(cells.getChildAt(1).findViewById(R.id.iv_del));
+        assertEquals(3, cells.getChildCount());
+        AppRig.tap(cells.getChildAt(2));
+        assertEquals(1, asked[0]);
     }
 
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
