@@ -94,7 +94,8 @@ public class CustomerBookPager  extends LinearLayout {
     }
 
     public void setList(List<BookRecommendList.BookItem> list) {
-        // A new adapter replaces the old one instead of its list being changed.
+        // A new adapter replaces the old one instead of its list being changed. It starts the
+        // pager at page 0 without onPageSelected, so the indicator is moved to it below.
         adapter = new MyPagerAdapter(list, getContext());
         vp.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -104,6 +105,7 @@ public class CustomerBookPager  extends LinearLayout {
             objects.add(i);
         }
         customerIndicatorView.setList(objects);
+        customerIndicatorView.setPosition(vp.getCurrentItem());
     }
 
     public CustomerBookPager(Context context) {

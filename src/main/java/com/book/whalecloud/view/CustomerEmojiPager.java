@@ -96,6 +96,8 @@ public class CustomerEmojiPager  extends LinearLayout {
 
     public void setList(List<CustomModel> list) {
         // The adapter is replaced, and the indicator gets one entry per page, valued 0 to count-1.
+        // The new adapter starts the pager at page 0 without onPageSelected, so the indicator is
+        // moved to it here.
         adapter = new MyPagerAdapter(list, getContext());
         vp.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -104,6 +106,7 @@ public class CustomerEmojiPager  extends LinearLayout {
             objects.add(i);
         }
         customerIndicatorView.setList(objects);
+        customerIndicatorView.setPosition(vp.getCurrentItem());
     }
 
     public CustomerEmojiPager(Context context) {

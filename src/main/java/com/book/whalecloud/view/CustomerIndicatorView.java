@@ -31,10 +31,11 @@ public class CustomerIndicatorView extends LinearLayout {
         this.list = list;
 
         if (adapter!=null){
-            // Clears the adapter's own data before adding, so the adapter shows exactly the new
-            // values. The adapter exists after construction, so the null check only matters before
-            // initView.
+            // Clears the adapter's own data, and tells it, before adding, so the adapter shows
+            // exactly the new values. The adapter exists after construction, so the null check
+            // only matters before initView.
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             adapter.addData(list);
         }
     }
