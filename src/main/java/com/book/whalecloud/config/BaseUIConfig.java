@@ -20,7 +20,7 @@ public abstract class BaseUIConfig implements AuthPageConfig{
 
     /**
      * Each call replaces the shared instance; the latest one, with its Activity, stays reachable
-     * through the static field.
+     * through the static field until its release() at the Activity's destroy.
      */
     public static AuthPageConfig init(Activity activity, UMVerifyHelper mAuthHelper) {
         customXmlConfig = new CustomXmlConfig(activity,mAuthHelper);

@@ -243,6 +243,6 @@ public class CustomXmlConfig extends BaseUIConfig {
 
     @Override
     public void release() {
-
+        customXmlConfig = null;
     }
 }

@@ -24,6 +24,7 @@ public class MyImageView extends ImageView {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyImageView);
         ratio = ta.getFloat(0, 0);
+        ta.recycle();
     }
 
     @Override
