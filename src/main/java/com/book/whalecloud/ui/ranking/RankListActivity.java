@@ -17,6 +17,7 @@ import com.book.whalecloud.base.api.Api;
 import com.book.whalecloud.base.api.Service;
 import com.book.whalecloud.base.model.RankCategory;
 import com.book.whalecloud.utils.AutoDisposeUtil;
+import com.book.whalecloud.utils.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -64,7 +65,7 @@ public class RankListActivity extends BaseActivity {
                         adapter.setNewData(result.data);
                         setupRankFragment(result.data.get(0).getId());
                     }
-                });
+                }, e -> ToastUtils.showSafeToast("网络异常，请稍后重试"));
     }
 
     /**

@@ -18,35 +18,47 @@ public class RankListAdapter extends BaseQuickAdapter<RankItem, BaseViewHolder> 
     }
 
     /**
-     * Each field is written only when its value is non-empty. An empty value leaves whatever the
-     * recycled view already showed.
+     * Each field is written from its value when non-empty, and emptied otherwise, so a recycled
+     * view does not keep what it showed for another book.
      */
     @Override
     protected void convert(BaseViewHolder helper, RankItem item) {
         if (item != null) {
             if (!TextUtils.isEmpty(item.getCover_image())) {
                 GlideUtils.loadRound(item.getCover_image(), (ImageView) helper.getView(R.id.iv_cover),10);
+            } else {
+                ((ImageView) helper.getView(R.id.iv_cover)).setImageDrawable(null);
             }
 
             if (!TextUtils.isEmpty(item.getAuthor_avatar())) {
                 GlideUtils.load(item.getAuthor_avatar(), (ImageView) helper.getView(R.id.iv_author_head));
+            } else {
+                ((ImageView) helper.getView(R.id.iv_author_head)).setImageDrawable(null);
             }
 
             if (!TextUtils.isEmpty(item.getName())) {
                 helper.setText(R.id.tv_title, item.getName());
+            } else {
+                helper.setText(R.id.tv_title, "");
             }
 
             if (!TextUtils.isEmpty(item.getBook_label())) {
                 helper.setText(R.id.tv_label, item.getBook_label());
+            } else {
+                helper.setText(R.id.tv_label, "");
             }
 
             if (!TextUtils.isEmpty(item.getTotal_words())) {
                 // The count is shown as given with a unit suffix, e.g. "12" becomes "12万字". No
                 // scaling is applied.
                 helper.setText(R.id.tv_total_words, item.getTotal_words() + "万字");
+            } else {
+                helper.setText(R.id.tv_total_words, "");
             }
             if (!TextUtils.isEmpty(item.getAuthor())) {
                 helper.setText(R.id.tv_author_name, item.getAuthor());
+            } else {
+                helper.setText(R.id.tv_author_name, "");
             }
 
             // The badge follows the row's layout position, not any rank value in the item. Rows 0,

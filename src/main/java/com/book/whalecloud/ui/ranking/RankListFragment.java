@@ -193,6 +193,7 @@ public class RankListFragment extends BaseFragment {
 
     private void fetchData(int page) {
         final int type = this.type;
+        final int state = this.state;
         Api.getInstance().getService(Service.class).rank_list(categoryId, type, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -204,12 +205,12 @@ public class RankListFragment extends BaseFragment {
 
                     @Override
                     public void onNext(ResultData<List<RankItem>> data) {
-                        // type is the tab that asked, so the result goes to its list even when
-                        // the other tab is shown by now; state is read when the result arrives.
+                        // type and state are those of the request, so the result goes to the list
+                        // that asked, in its mode, even when the other tab is shown by now.
                         switch (type) {
                             case 1:
                                 if (state == STATE_REFREH) {
-                                    adapter_month.getData().clear();
+                                    adapter_month.setNewData(new ArrayList<>());
                                 }
                                 adapter_month.addData(data.getData());
                                 // has_next example: page 2, limit 20, total 45 gives 40 < 45, so
@@ -220,7 +221,7 @@ public class RankListFragment extends BaseFragment {
                                 break;
                             case 2:
                                 if (state == STATE_REFREH) {
-                                    adapter_week.getData().clear();
+                                    adapter_week.setNewData(new ArrayList<>());
                                 }
                                 adapter_week.addData(data.getData());
                                 has_next_week = currPage_week * data.getLimit() < data.getTotal();
@@ -231,6 +232,10 @@ public class RankListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
+                        // A failed further page is asked for again by the next load-more.
+                        if (state == STATE_MORE && type == 1) currPage_month = currPage_month - 1;
+                        if (state == STATE_MORE && type == 2) currPage_week = currPage_week - 1;
                     }
 
                     @Override

@@ -28,25 +28,37 @@ public class RankListNewAdapter extends BaseQuickAdapter<NovelModel, BaseViewHol
             // 小说封面
             if (!TextUtils.isEmpty(item.getCover_image())) {
                 GlideUtils.loadRound(item.getCover_image(), (ImageView) helper.getView(R.id.iv_cover), 10);
+            } else {
+                ((ImageView) helper.getView(R.id.iv_cover)).setImageDrawable(null);
             }
             // 作者头像
             if (!TextUtils.isEmpty(item.getAuthor_avatar())) {
                 GlideUtils.load(item.getAuthor_avatar(), (ImageView) helper.getView(R.id.iv_author_head));
+            } else {
+                helper.setImageResource(R.id.iv_author_head, R.drawable.default_head);
             }
             // 标题
             if (!TextUtils.isEmpty(item.getName())) {
                 helper.setText(R.id.tv_title, item.getName());
+            } else {
+                helper.setText(R.id.tv_title, "");
             }
             // 简介
             if (!TextUtils.isEmpty(item.getIntro())) {
                 helper.setText(R.id.tv_intro, item.getIntro());
+            } else {
+                helper.setText(R.id.tv_intro, "");
             }
             if (!TextUtils.isEmpty(item.getBook_label())) {
                 helper.setText(R.id.tv_label, item.getBook_label());
+            } else {
+                helper.setText(R.id.tv_label, "");
             }
             // 作者名字
             if (!TextUtils.isEmpty(item.getAuthor())) {
                 helper.setText(R.id.tv_author_name, item.getAuthor());
+            } else {
+                helper.setText(R.id.tv_author_name, "");
             }
             // The badge follows the holder's layout position. Here setGone's flag means visible:
             // positions 0 to 2 get their own image and show it, and every later position hides the

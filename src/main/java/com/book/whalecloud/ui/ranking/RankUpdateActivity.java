@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.book.whalecloud.EnjoyApplication;
 import com.book.whalecloud.R;
 import com.book.whalecloud.base.BaseActivity;
 import com.book.whalecloud.base.api.Api;
@@ -88,13 +89,14 @@ public class RankUpdateActivity extends BaseActivity {
         titles.add("签约/VIP");
         initTab();
 
-        // Checked means emoji input: the keyboard is hidden and the label cleared. Unchecked
-        // returns to text input: the emoji pager is hidden, the keyboard opened and the label
-        // reset.
+        // Checked means emoji input: the emoji pager is shown, the keyboard hidden and the label
+        // cleared. Unchecked returns to text input: the emoji pager is hidden, the keyboard opened
+        // and the label reset.
         ck_input.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    vp_grid_view.setVisibility(View.VISIBLE);
                     KeyBoardUtils.hintKeyBoard(et_content);
                     ck_input.setText("");
                 } else {
@@ -104,6 +106,7 @@ public class RankUpdateActivity extends BaseActivity {
                 }
             }
         });
+        pics = EnjoyApplication.getInstance().getList_emo();
         vp_grid_view.setList(pics);
         vp_grid_view.setClickItem(new CustomerEmojiPager.ClickItem() {
             @Override
