@@ -31,8 +31,8 @@ public class BookFilterDialog extends Dialog {
 
 
     /**
-     * The adapter is created in onCreate from the parents list held at that moment. Set the list
-     * before the dialog is first shown.
+     * The adapter is created in onCreate from the parents list held at that moment. A list set
+     * later is handed to the adapter by setParents.
      */
     public BookFilterDialog(Context context) {
         super(context, R.style.dialog);
@@ -60,7 +60,7 @@ public class BookFilterDialog extends Dialog {
     public void setParents(List<ClassifyCateModel.Parent> parents) {
         this.parents = parents;
         if (parent_adapter != null) {
-            parent_adapter.notifyDataSetChanged();
+            parent_adapter.setNewData(parents);
         }
     }
 

@@ -188,7 +188,11 @@ public class ClassifyListFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showSafeToast("网络异常，请稍后重试");
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
+                // The failed further page is asked for again by the next load-more.
+                if (state == STATE_MORE) currPage = currPage - 1;
             }
 
             @Override
@@ -199,10 +203,10 @@ public class ClassifyListFragment extends BaseFragment {
     }
 
     private void showData(){
-        // A new adapter is created only in STATE_NORMAL. The refresh and more branches need an
-        // earlier normal load to have set mAdatper. state never goes back to STATE_NORMAL once
-        // changed.
-        switch (state){
+        // A new adapter is created only in STATE_NORMAL, which also serves any answer that comes
+        // while no adapter exists yet (the first load failed or is still out). state never goes
+        // back to STATE_NORMAL once changed.
+        switch (mAdatper == null ? STATE_NORMAL : state){
             case STATE_NORMAL:
                 mAdatper = new ClassifyNovelAdapter(datas);
                 mAdatper.setOnItemClickListener(new ClassifyNovelAdapter.OnItemClickListener() {

@@ -182,7 +182,11 @@ public class SearchListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
+                        mRecyclerView.refreshComplete();
+                        mRecyclerView.loadMoreComplete();
+                        // The failed further page is asked for again by the next load-more.
+                        if (state == STATE_MORE) currPage = currPage - 1;
                     }
 
                     @Override
@@ -193,10 +197,10 @@ public class SearchListFragment extends BaseFragment {
     }
 
     private void showData() {
-        switch (state) {
+        switch (mAdatper == null ? STATE_NORMAL : state) {
             case STATE_NORMAL:
-                // The adapter is created only here. The REFREH and MORE branches rely on it
-                // already existing.
+                // The adapter is created only here, also for an answer that comes while none
+                // exists yet. The REFREH and MORE branches rely on it already existing.
                 mAdatper = new NovelSearchAdapter(datas);
                 mAdatper.setOnItemClickListener(new NovelSearchAdapter.OnItemClickListener() {
                     @Override
