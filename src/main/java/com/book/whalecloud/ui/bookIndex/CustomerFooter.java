@@ -30,6 +30,7 @@ public class CustomerFooter extends LinearLayout implements RefreshFooter {
     LinearLayout list_anim;
     TextView listview_foot_more;
     View view1,view2,view3;
+    AnimatorSet animatorSet1,animatorSet2,animatorSet3;
     Context context;
     public CustomerFooter(Context context) {
         super(context);
@@ -63,7 +64,7 @@ public class CustomerFooter extends LinearLayout implements RefreshFooter {
         view3.setBackgroundResource(R.drawable.bg_indicator_small);
 
         // The three sets chain into each other in a loop, rotating the largest dot
-        final AnimatorSet animatorSet1 = new AnimatorSet();
+        animatorSet1 = new AnimatorSet();
         // Each set lasts 500 ms. The big dot shrinks from 1 to 0.6, the middle one grows from 0.8
         // to 1, and the small one grows from 0.6 to 0.8.
         animatorSet1.playTogether(
@@ -77,10 +78,10 @@ public class CustomerFooter extends LinearLayout implements RefreshFooter {
                 ObjectAnimator.ofFloat(view3, "scaleY", 0.6f,0.8f).setDuration(500)
         );
         // Only set 1 is started by hand; sets 2 and 3 start from the listeners. The loop begins at
-        // construction and nothing here stops it.
+        // construction and is paused while the footer is detached from its window.
         animatorSet1.start();
 
-        final AnimatorSet animatorSet2 = new AnimatorSet();
+        animatorSet2 = new AnimatorSet();
         animatorSet2.playTogether(
                 ObjectAnimator.ofFloat(view2, "scaleX", 1f,0.6f).setDuration(500),
                 ObjectAnimator.ofFloat(view2, "scaleY", 1f,0.6f).setDuration(500),
@@ -92,7 +93,7 @@ public class CustomerFooter extends LinearLayout implements RefreshFooter {
                 ObjectAnimator.ofFloat(view1, "scaleY", 0.6f,0.8f).setDuration(500)
         );
 
-        final AnimatorSet animatorSet3 = new AnimatorSet();
+        animatorSet3 = new AnimatorSet();
         animatorSet3.playTogether(
                 ObjectAnimator.ofFloat(view3, "scaleX", 1f,0.6f).setDuration(500),
                 ObjectAnimator.ofFloat(view3, "scaleY", 1f,0.6f).setDuration(500),
@@ -180,6 +181,23 @@ public class CustomerFooter extends LinearLayout implements RefreshFooter {
     }
 
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        animatorSet1.resume();
+        animatorSet2.resume();
+        animatorSet3.resume();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A paused set leaves the animation loop, so it no longer holds the dots and the context.
+        animatorSet1.pause();
+        animatorSet2.pause();
+        animatorSet3.pause();
+        super.onDetachedFromWindow();
+    }
 
     @NonNull
     @Override

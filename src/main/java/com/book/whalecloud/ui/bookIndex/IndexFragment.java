@@ -710,7 +710,7 @@ public class IndexFragment extends BaseFragment {
 
                     @Override
                     public void onNext(Result<List<NovelModel>> result) {
-                        if (result.isOk()){
+                        if (result.isOk() && result.getResult()!=null){
                             datas_zptj.clear();
                             // Capped at 12 before being handed to the pager.
                             datas_zptj.addAll(result.getResult().size()>12?result.getResult().subList(0,12):result.getResult());

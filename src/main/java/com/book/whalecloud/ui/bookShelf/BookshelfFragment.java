@@ -200,7 +200,11 @@ public class BookshelfFragment extends BaseFragment {
                     public void onNext(Result<IndexMainModel.DataBean> indexMainResult) {
                         if (indexMainResult.isOk()) {
                             if (indexMainResult.getResult() != null && indexMainResult.getResult() != null && indexMainResult.getResult().getNotice() != null && indexMainResult.getResult().getNotice().size() > 0) {
-                                notice_list.addAll(indexMainResult.getResult().getNotice());
+                                // Only notices with text are kept, so the marquee's positions
+                                // index this list as well.
+                                for (IndexMainModel.NoticeItem item : indexMainResult.getResult().getNotice()) {
+                                    if (!TextUtils.isEmpty(item.getText())) notice_list.add(item);
+                                }
                                 mVFMessagesList.addAll(filterNoticieMsg(notice_list));
                                 requestMessageData();
                             }
@@ -363,6 +367,9 @@ public class BookshelfFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
+                        // The failed further page is asked for again by the next load-more.
+                        if (state == STATE_MORE) current_page = current_page - 1;
                     }
 
                     @Override
@@ -508,8 +515,8 @@ public class BookshelfFragment extends BaseFragment {
                 break;
             case STATE_REFREH:
                 if (mAdatper != null) {
-                    // The backing list is cleared directly, and addData then notifies the adapter.
-                    mAdatper.getData().clear();
+                    // The adapter is told of the cleared list, and addData then of the new rows.
+                    mAdatper.setNewData(new ArrayList<>());
                     mAdatper.addData(list);
                 }
                 break;

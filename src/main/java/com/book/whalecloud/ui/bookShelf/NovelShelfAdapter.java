@@ -72,7 +72,9 @@ public class NovelShelfAdapter extends BaseQuickAdapter<NovelModel, BaseViewHold
 
             SwipeLayout swipeLayout = helper.getView(R.id.swipe);
 
-            // tv_more is hidden while the row is swiped open and shown again once it closes.
+            // tv_more is hidden while the row is swiped open and shown again once it closes. The
+            // listener of the row's earlier bind is dropped first.
+            swipeLayout.removeAllSwipeListener();
             swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {

@@ -28,7 +28,7 @@ public class NovelSimpleAdapter extends BaseQuickAdapter<NovelModel, BaseViewHol
                 GlideUtils.loadRound(item.getCover_image(), (ImageView) helper.getView(R.id.iv_cover), 10);
             if (!TextUtils.isEmpty(item.getName()))
                 helper.setText(R.id.tv_title, item.getName());
-            if (!TextUtils.isEmpty(item.getName()))
+            if (!TextUtils.isEmpty(item.getBook_label()))
                 helper.setText(R.id.tv_label, item.getBook_label());
         }
     }

@@ -35,7 +35,7 @@ public class RecommendBookAdapter extends BaseQuickAdapter<BookRecommendList.Boo
             if (!TextUtils.isEmpty(item.getCover_image())) {
                 GlideUtils.load(item.getCover_image(), (ImageView) helper.getView(R.id.iv_cover));
             }
-            if (!TextUtils.isEmpty(item.getName())) {
+            if (!TextUtils.isEmpty(item.getTitle())) {
                 helper.setText(R.id.tv_title, item.getTitle());
             }
         }
