@@ -126,6 +126,10 @@ public class ApiStubServer {
                 r.user = store.userByToken(ex.getRequestHeaders().getFirst("Authorization"));
                 answer = route(r);
             }
+            if (r.path.equals(System.getProperty("whalecloud.nodata"))) {
+                // A setting: this path answers ok with no data, as a server with nothing to give does.
+                answer = ok(null);
+            }
             if (answer == null) {
                 send(ex, 404, "{\"code\":404,\"msg\":\"not found\",\"data\":null}".getBytes(StandardCharsets.UTF_8), "application/json");
             } else {

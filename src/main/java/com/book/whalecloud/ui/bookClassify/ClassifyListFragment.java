@@ -221,6 +221,8 @@ public class ClassifyListFragment extends BaseFragment {
                 });
                 mRecyclerView.setAdapter(mAdatper);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+                // A pull answered here ends as well.
+                mRecyclerView.refreshComplete();
                 break;
             case STATE_REFREH:
                 mAdatper.clearData();

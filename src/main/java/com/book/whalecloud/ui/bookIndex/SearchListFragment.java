@@ -212,6 +212,8 @@ public class SearchListFragment extends BaseFragment {
                 });
                 mRecyclerView.setAdapter(mAdatper);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+                // A pull answered here ends as well.
+                mRecyclerView.refreshComplete();
                 break;
             case STATE_REFREH:
                 mAdatper.clearData();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -16,8 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.book.whalecloud.AppRig;
 import com.book.whalecloud.R;
+import com.book.whalecloud.base.api.Api;
+import com.book.whalecloud.base.api.Service;
+import com.book.whalecloud.ui.bookClassify.model.ClassifyCateModel;
 import com.book.whalecloud.ui.book.NovelDetailActivity;
 import com.book.whalecloud.ui.main.MainActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -120,6 +129,57 @@ public class ClassifyTabTest {
         AppRig.waitUntil("all", () -> page("rqzg").size() == 6);
         assertTrue(((CheckBox) stripRow(0).findViewById(R.id.ck_content)).isChecked());
         assertTrue(!((CheckBox) stripRow(4).findViewById(R.id.ck_content)).isChecked());
+    }
+
+    /** A page whose first load failed says so; a pull then fills it, and a failed pull ends. */
+    @Test
+    public void aFailedLoadSaysSoAndAPullLoadsAgain() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            AppRig.waitUntil("人气", () -> page("rqzg").size() == 6);
+            AppRig.down(true);
+            AppRig.tap(classify.getView().findViewById(R.id.tab4)); // 新书's first load fails
+            AppRig.settle();
+            AppRig.down(false);
+            ((XRecyclerView) list("xs")).refresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppRig.waitUntil("新书", () -> page("xs").size() == 6);
+            assertEquals(List.of(), errors);
+
+            ShadowToast.reset();
+            AppRig.down(true);
+            XRecyclerView xs = (XRecyclerView) list("xs");
+            xs.refresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(texts(xs.getDefaultRefreshHeaderView()).contains("刷新完成"));
+            assertEquals(6, page("xs").size());
+        } finally {
+            AppRig.down(false);
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** The filter dialog shows the groups it is given after it opened. */
+    @Test
+    public void filterDialogShowsGroupsSetAfterItOpened() {
+        List<ClassifyCateModel.Parent> parents = Api.getInstance().getService(Service.class).classify_cate()
+                .blockingFirst().getResult();
+        BookFilterDialog dialog = new BookFilterDialog(activity);
+        dialog.setParents(parents.subList(0, 1));
+        dialog.show();
+        AppRig.settle();
+        dialog.setParents(parents);
+        AppRig.settle();
+        List<String> shown = new ArrayList<>();
+        RecyclerView rv = dialog.findViewById(R.id.rv_parent);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            shown.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        List<String> names = new ArrayList<>();
+        parents.forEach(p -> names.add(p.getName()));
+        assertEquals(names, shown);
     }
 
     // ---------------------------------------------------------------- what the screen shows

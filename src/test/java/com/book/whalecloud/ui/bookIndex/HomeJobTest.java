@@ -24,6 +24,8 @@ import com.book.whalecloud.ui.main.MainActivity;
 import com.book.whalecloud.ui.main.WebViewActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +104,22 @@ public class HomeJobTest {
         home.datas_new.forEach(book -> all.add(book.getName()));
         assertEquals(all, rows(R.id.rv_new));
         assertFalse(more.autoLoadMore());
+    }
+
+    /** Recommendations answered ok with no list leave the home tab standing. */
+    @Test
+    public void recommendationsWithNoListLeaveHomeStanding() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        System.setProperty("whalecloud.nodata", "/api/home/recommendList");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            AppRig.settle();
+            assertEquals(List.of(), errors);
+        } finally {
+            System.clearProperty("whalecloud.nodata");
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

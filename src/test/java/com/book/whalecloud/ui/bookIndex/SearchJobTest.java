@@ -2,8 +2,10 @@ package com.book.whalecloud.ui.bookIndex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -15,6 +17,9 @@ import com.book.whalecloud.R;
 import com.book.whalecloud.ScreenRig;
 import com.book.whalecloud.ui.book.NovelDetailActivity;
 import com.book.whalecloud.ui.main.MainActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job 7: search books by name from the home tab. */
@@ -32,6 +39,32 @@ public class SearchJobTest {
     @Before
     public void setUp() throws Exception {
         AppRig.startServer();
+    }
+
+    /** A failed search says so, and a pull then searches again. */
+    @Test
+    public void aFailedSearchSaysSoAndAPullSearchesAgain() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            EditText box = search.findViewById(R.id.et_search);
+            XRecyclerView list = search.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f.getArguments().getInt("data_type") == 1).map(Fragment::getView)
+                    .findFirst().get().findViewById(R.id.recyclerview);
+            AppRig.down(true);
+            box.setText("夜雨");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.down(false);
+            list.refresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppRig.waitUntil("the result", () -> ScreenRig.texts(list).contains("长安夜雨"));
+            assertEquals(List.of(), errors);
+        } finally {
+            AppRig.down(false);
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

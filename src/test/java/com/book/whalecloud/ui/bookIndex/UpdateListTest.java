@@ -1,6 +1,7 @@
 package com.book.whalecloud.ui.bookIndex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.book.whalecloud.AppRig;
 import com.book.whalecloud.R;
 import com.book.whalecloud.base.api.Api;
@@ -64,6 +67,42 @@ public class UpdateListTest {
 
         // an empty list shows the empty view
         assertEquals(View.VISIBLE, open("[]").findViewById(R.id.empty_view).getVisibility());
+    }
+
+    /** A row bound again to a book with empty fields shows them empty, not the last book's. */
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnBook() {
+        List<NovelModel> books = Api.getInstance().getService(Service.class).index_new("home_recommend")
+                .blockingFirst().getResult();
+        // 60 rows; from row 30 on the books have no name, intro, label or author
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < 60; i++) {
+            JSONObject book = (JSONObject) JSON.toJSON(books.get(i % books.size()));
+            if (i >= 30) {
+                book.put("name", "");
+                book.put("intro", "");
+                book.put("book_label", "");
+                book.put("author", "");
+            }
+            list.add(book);
+        }
+        UpdateListActivity activity = open(list.toJSONString());
+        RecyclerView rv = activity.findViewById(R.id.recyclerview);
+        // a finger's scroll, row by row, so rows that left the top come back at the bottom
+        for (int i = 0; i < 500 && rv.findViewHolderForAdapterPosition(45) == null; i++) {
+            rv.scrollBy(0, 40);
+        }
+        AppRig.settle();
+        int blank = 0;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAdapterPosition(rv.getChildAt(i)) >= 30) {
+                blank++;
+                for (int id : new int[] {R.id.tv_title, R.id.tv_intro, R.id.tv_label, R.id.tv_author_name}) {
+                    assertEquals("", ((TextView) rv.getChildAt(i).findViewById(id)).getText().toString());
+                }
+            }
+        }
+        assertTrue(blank > 0);
     }
 
     private static UpdateListActivity open(String json) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -148,6 +150,22 @@ public class BookshelfTest {
         AppRig.tap(row(2).findViewById(R.id.iv_check));
         AppRig.tap(shelf.getView().findViewById(R.id.tv_remove));
         AppRig.waitUntil("two removed", () -> titles().equals(Arrays.asList("青云问剑录")));
+    }
+
+    /** A reload that fails says so and keeps the shelf shown. */
+    @Test
+    public void aFailedReloadSaysSo() throws Exception {
+        newUserWith(1, 3);
+        openShelf(2);
+        AppRig.down(true);
+        try {
+            ((RefreshLayout) shelf.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(Arrays.asList("长安夜雨", "星海拾光"), titles());
+        } finally {
+            AppRig.down(false);
+        }
     }
 
     /** Rules: a check toggles, 全选 picks every row, only picked rows go; pinned rows come first, newest pin first. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -102,6 +104,45 @@ public class RankListTest {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    /** A request that fails says so: the categories, then a refresh of a shown list. */
+    @Test
+    public void aFailedRequestSaysSo() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            AppRig.down(true);
+            open();
+            AppRig.waitUntil("the categories' failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(List.of(), errors);
+
+            AppRig.down(false);
+            open();
+            AppRig.waitUntil("week", () -> titles(R.id.recycler_view_week, R.id.tv_title).size() == 6);
+            ShadowToast.reset();
+            AppRig.down(true);
+            ((RefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppRig.waitUntil("the refresh's failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppRig.down(false);
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** The update screen's 表情 toggle shows the emoji pages. */
+    @Test
+    public void theUpdateScreensEmojiToggleShowsTheEmoji() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankUpdateActivity.class).putExtra("data_id", 6);
+        RankUpdateActivity screen = Robolectric.buildActivity(RankUpdateActivity.class, intent).setup().get();
+        AppRig.settle();
+        AppRig.tap(screen.findViewById(R.id.ck_input));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View pager = screen.findViewById(R.id.vp_grid_view);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        RecyclerView grid = pager.findViewById(R.id.rv);
+        assertEquals(10, grid == null ? 0 : grid.getChildCount());
     }
 
     private List<String> titles(int list, int text) {
