@@ -39,6 +39,8 @@ public class NovelShelfAdapter extends BaseQuickAdapter<NovelModel, BaseViewHold
         if (item != null) {
             if (!TextUtils.isEmpty(item.getCover_image())) {
                 GlideUtils.loadRound(item.getCover_image(), (ImageView) helper.getView(R.id.iv_cover), 10);
+            } else {
+                ((ImageView) helper.getView(R.id.iv_cover)).setImageDrawable(null);
             }
             // The chapter read so far when page is at least 1; otherwise the layout's "未开始阅读",
             // so a recycled row does not keep another book's text.
@@ -47,8 +49,10 @@ public class NovelShelfAdapter extends BaseQuickAdapter<NovelModel, BaseViewHold
             } else {
                 helper.setText(R.id.tv_read_status, "未开始阅读");
             }
-            if (!TextUtils.isEmpty(item.getName())) {
+            if (!TextUtils.isEmpty(item.getSerial_status())) {
                 helper.setText(R.id.tv_novel_status, item.getSerial_status());
+            } else {
+                helper.setText(R.id.tv_novel_status, "");
             }
 
             // Rows with top_time > 0 count as pinned and show the cancel-pin icon.
@@ -60,6 +64,8 @@ public class NovelShelfAdapter extends BaseQuickAdapter<NovelModel, BaseViewHold
 
             if (!TextUtils.isEmpty(item.getName())) {
                 helper.setText(R.id.tv_title, item.getName());
+            } else {
+                helper.setText(R.id.tv_title, "");
             }
             // The check box is shown only in edit mode and removed from layout otherwise.
             helper.setGone(R.id.iv_check,show_edit);

@@ -109,22 +109,34 @@ public class ClassifyNovelAdapter extends RecyclerView.Adapter<ClassifyNovelAdap
             return;
         if (!TextUtils.isEmpty(novelModel.getName())){
             viewHolder.tv_title.setText(novelModel.getName());
+        } else {
+            viewHolder.tv_title.setText("");
         }
         // Only the first label is shown.
         if (novelModel.getLabels() != null && novelModel.getLabels().size() > 0){
             viewHolder.tv_label.setText(novelModel.getLabels().get(0).getName());
+        } else {
+            viewHolder.tv_label.setText("");
         }
         if (!TextUtils.isEmpty(novelModel.getIntro())){
             viewHolder.tv_intro.setText(novelModel.getIntro());
+        } else {
+            viewHolder.tv_intro.setText("");
         }
         if (!TextUtils.isEmpty(novelModel.getAuthor())){
             viewHolder.tv_author_name.setText(novelModel.getAuthor());
+        } else {
+            viewHolder.tv_author_name.setText("");
         }
         if (!TextUtils.isEmpty(novelModel.getCover_image())){
             GlideUtils.loadRound(novelModel.getCover_image(), viewHolder.iv_cover, 10);
+        } else {
+            viewHolder.iv_cover.setImageDrawable(null);
         }
         if (novelModel.getAuthor_info() != null && !TextUtils.isEmpty(novelModel.getAuthor_info().getAvatar())) {
             GlideUtils.load(novelModel.getAuthor_info().getAvatar(),viewHolder.iv_author_head);
+        } else {
+            viewHolder.iv_author_head.setImageResource(R.drawable.default_head);
         }
         // The first three positions get rank badges 1 to 3. Every other row hides the badge but
         // keeps its space, since it uses INVISIBLE rather than GONE.

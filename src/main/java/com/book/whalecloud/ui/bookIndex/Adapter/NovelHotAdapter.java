@@ -24,20 +24,27 @@ public class NovelHotAdapter extends BaseQuickAdapter<NovelModel, BaseViewHolder
         if (item != null) {
             if (!TextUtils.isEmpty(item.getCover_image())) {
                 GlideUtils.loadRound(item.getCover_image(), (ImageView) helper.getView(R.id.iv_cover), 10);
+            } else {
+                ((ImageView) helper.getView(R.id.iv_cover)).setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(item.getAuthor_avatar())) {
                 GlideUtils.loadRound(item.getAuthor_avatar(), (ImageView) helper.getView(R.id.iv_author_head), 10);
+            } else {
+                helper.setImageResource(R.id.iv_author_head, R.drawable.default_head);
             }
             // This line is always written. For example, author "A" with total_words 12 gives "A ·
             // 12" followed by 万字. A null author prints "null".
             helper.setText(R.id.tv_desc, item.getAuthor() + " · " + item.getTotal_words() + "万字");
-            // The intro and title are written only when non-empty, so a recycled row keeps its
-            // older text otherwise.
+            // An empty intro or title is emptied on the row, so a recycled row keeps no older text.
             if (!TextUtils.isEmpty(item.getIntro())) {
                 helper.setText(R.id.tv_intro, item.getIntro());
+            } else {
+                helper.setText(R.id.tv_intro, "");
             }
             if (!TextUtils.isEmpty(item.getName())) {
                 helper.setText(R.id.tv_title, item.getName());
+            } else {
+                helper.setText(R.id.tv_title, "");
             }
         }
     }

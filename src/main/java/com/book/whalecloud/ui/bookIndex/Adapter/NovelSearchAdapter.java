@@ -43,18 +43,29 @@ public class NovelSearchAdapter extends RecyclerView.Adapter<NovelSearchAdapter.
             return;
         }
 
+        // An empty field is emptied on the row as well, so a recycled row keeps no other book's.
         if (!TextUtils.isEmpty(data.getName()))
             holder.tv_title.setText(data.getName());
+        else
+            holder.tv_title.setText("");
         if (data.getLabels() != null)
             holder.tv_label.setText(data.getLabels().getName());
+        else
+            holder.tv_label.setText("");
         if (!TextUtils.isEmpty(data.getIntro()))
             holder.tv_intro.setText(data.getIntro());
+        else
+            holder.tv_intro.setText("");
         // The word count is written only when it is positive. For example, 35 shows as 35 followed
         // by 万字.
         if (data.getTotal_words() > 0)
             holder.tv_total_words.setText(data.getTotal_words() + "万字");
+        else
+            holder.tv_total_words.setText("");
         if (!TextUtils.isEmpty(data.getCover_image()))
             GlideUtils.loadRound(data.getCover_image(), holder.iv_cover, 10);
+        else
+            holder.iv_cover.setImageDrawable(null);
         // The listener is read at click time, so setting it after binding still takes effect. A
         // click passes the novel id, not the position.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
