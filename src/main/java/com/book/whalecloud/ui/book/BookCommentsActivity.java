@@ -189,7 +189,8 @@ public class BookCommentsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
+                        hideLoading();
                     }
 
                     @Override

@@ -189,7 +189,8 @@ public class BookMineCommentReplyActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
+                        hideLoading();
                     }
 
                     @Override
@@ -305,13 +306,18 @@ public class BookMineCommentReplyActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_info:
-                // Tapping the header addresses the reply to the comment's own author.
+                // Tapping the header addresses the reply to the comment's own author, when the
+                // comment names one.
+                if (info.getUser() == null) return;
                 et_content.setHint("回复@" + info.getUser().getNickname());
                 to_user_id = info.getUser_id();
                 break;
             case R.id.ll_like:
+                // A comment without like info shows no like state, so there is none to toggle.
+                if (info.getLike_info() == null) return;
+                final int like = 1 == info.getLike_info().getMy_like_status() ? 0 : 1;
                 Api.getInstance().getService(Service.class)
-                        .comment_like(info.getId(), 1 == info.getLike_info().getMy_like_status() ? 0 : 1)
+                        .comment_like(info.getId(), like)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Result>() {
@@ -323,15 +329,16 @@ public class BookMineCommentReplyActivity extends BaseActivity {
                             @Override
                             public void onNext(Result result) {
                                 ToastUtils.showSafeToast(result.getMsg());
-                                // Local state flips only after the server accepts, and the count
-                                // moves by one: 12 liked becomes 11 not liked, and 12 not liked
-                                // becomes 13 liked.
+                                // Local state takes the state asked for once the server accepts,
+                                // and the count moves by one: 12 liked becomes 11 not liked, and 12
+                                // not liked becomes 13 liked. A second tap sent before this reply
+                                // asks for the same state and moves it no further.
                                 if (result.isOk()) {
                                     EventBus.getDefault().post(new EventUpdateComment());
-                                    if (1 == info.getLike_info().getMy_like_status()) {
+                                    if (0 == like && 1 == info.getLike_info().getMy_like_status()) {
                                         info.getLike_info().setMy_like_status(0);
                                         info.getLike_info().setLike_num(info.getLike_info().getLike_num() - 1);
-                                    } else {
+                                    } else if (1 == like && 1 != info.getLike_info().getMy_like_status()) {
                                         info.getLike_info().setMy_like_status(1);
                                         info.getLike_info().setLike_num(info.getLike_info().getLike_num() + 1);
                                     }

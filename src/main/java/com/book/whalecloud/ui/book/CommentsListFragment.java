@@ -170,7 +170,9 @@ public class CommentsListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
+                        // The page asked for did not come, so the next load-more asks for it again.
+                        if (state == STATE_MORE) currPage = currPage - 1;
                     }
 
                     @Override
@@ -182,12 +184,12 @@ public class CommentsListFragment extends BaseFragment {
     }
 
     /**
-     * STATE_MORE and STATE_REFREH use the adapter that STATE_NORMAL created. The first response
-     * for this comment type must therefore arrive in STATE_NORMAL.
+     * STATE_MORE and STATE_REFREH use the adapter that STATE_NORMAL created, so while no adapter
+     * exists (the first page failed) any response takes the STATE_NORMAL branch.
      */
     private void showData(List<BookCommentsModel.CommentItem> list) {
         if (comment_type == 1) {
-            switch (state) {
+            switch (adapter_simple == null ? STATE_NORMAL : state) {
                 case STATE_MORE:
                     adapter_simple.addData(list);
                     break;
@@ -217,7 +219,7 @@ public class CommentsListFragment extends BaseFragment {
             empty_view.setVisibility(adapter_simple.getData().size() == 0 ? View.VISIBLE : View.GONE);
 
         } else if (comment_type == 2) {
-            switch (state) {
+            switch (adapter_long == null ? STATE_NORMAL : state) {
                 case STATE_MORE:
                     adapter_long.addData(list);
                     break;

@@ -141,7 +141,14 @@ public class FansRankActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
+                        // The page asked for did not come, so the next load-more asks for it again.
+                        if (state == 2) {
+                            currPage = currPage - 1;
+                            mRecyclerView.loadMoreComplete();
+                        } else {
+                            mRecyclerView.refreshComplete();
+                        }
                     }
 
                     @Override
@@ -155,19 +162,21 @@ public class FansRankActivity extends BaseActivity {
      * 展示数据
      */
     private void showData() {
-        switch (state) {
+        switch (mAdatper == null ? 0 : state) {
             case 2:
                 // New items are inserted at the current size, which places them at the end.
                 mAdatper.addData(mAdatper.getDatas().size(), datas);
                 mRecyclerView.loadMoreComplete();
                 break;
             case 0:
-                // The adapter and divider are set up only here. Item decorations accumulate, so
-                // adding one again on refresh would draw it twice.
+                // The adapter and divider are set up only here, also for a refresh after a failed
+                // first load. Item decorations accumulate, so adding one again on refresh would
+                // draw it twice.
                 mAdatper = new FansAdapter(datas);
                 mRecyclerView.setAdapter(mAdatper);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                 mRecyclerView.addItemDecoration(new DividerItemBottomDecortion(3));
+                mRecyclerView.refreshComplete();
                 break;
             case 1:
                 mAdatper.clearData();

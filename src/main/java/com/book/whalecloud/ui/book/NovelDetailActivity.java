@@ -57,7 +57,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -175,7 +177,7 @@ public class NovelDetailActivity extends BaseActivity {
     /**
      * One-decimal pattern used to round the toolbar alpha.
      */
-    DecimalFormat df = new DecimalFormat("0.0");
+    DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected int getContentResourseId() {
@@ -309,7 +311,8 @@ public class NovelDetailActivity extends BaseActivity {
                 break;
             case R.id.book_menu:
                 // The menu, latest-chapter and read buttons take the name and VIP flag from the
-                // loaded detail, so they depend on getData having delivered it.
+                // loaded detail, so they do nothing until getData has delivered it.
+                if (novelDetailModel == null) return;
                 Intent intent = new Intent(this, SectionsActivity.class);
                 intent.putExtra("data_id", book_id);
                 intent.putExtra("data_name", novelDetailModel.getName());
@@ -350,7 +353,12 @@ public class NovelDetailActivity extends BaseActivity {
                             .open();
                 break;
             case R.id.ll_follow:
-                anthor_follow();
+                if (novelDetailModel == null) return;
+                if (TextUtils.isEmpty(EnjoyApplication.getInstance().getToken())) {
+                    startActivity(new Intent(getBaseContext(), LoginGuideActivity.class));
+                } else {
+                    anthor_follow();
+                }
                 break;
             case R.id.ll_gift:
                 if (TextUtils.isEmpty(EnjoyApplication.getInstance().getToken())) {
@@ -374,6 +382,7 @@ public class NovelDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_status:
+                if (novelDetailModel == null) return;
                 Intent intent2 = new Intent(this, NovelReadActivity.class);
                 intent2.putExtra("data_id", book_id);
                 intent2.putExtra("data_name", novelDetailModel.getName());
@@ -413,6 +422,7 @@ public class NovelDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_read:
                 //开始阅读
+                if (novelDetailModel == null) return;
                 Intent readIntent = new Intent(this, NovelReadActivity.class);
                 readIntent.putExtra("data_id", book_id);
                 readIntent.putExtra("data_name", novelDetailModel.getName());
@@ -605,7 +615,8 @@ public class NovelDetailActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BookCommentsModel model) {
-                        if (model.isOk()) {
+                        // Without the first short-comment answer there is no list to refill.
+                        if (model.isOk() && adapter_simple != null) {
                             adapter_simple.replaceData(model.getData().getReview_content());
                             if (adapter_simple.getData().size() == 0) {
                                 ll_empty.setVisibility(View.VISIBLE);
@@ -634,7 +645,7 @@ public class NovelDetailActivity extends BaseActivity {
     /**
      * Fires five independent requests at once: detail, fan rank, short comments, long comments and
      * recommendations. They can answer in any order. Only the detail request drives the loading
-     * indicator, which is hidden in its onComplete.
+     * indicator, which is hidden in its onComplete or onError.
      */
     private void getData() {
         showLoading();
@@ -662,7 +673,8 @@ public class NovelDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
+                        hideLoading();
                     }
 
                     @Override

@@ -184,7 +184,7 @@ public class NovelReadActivity extends BaseActivity {
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     /**
-     * False until the first chapter's comment counts finish loading.
+     * False until the first chapter's comment-count request ends, answered or failed.
      */
     boolean init;
     int fontSize = 50;
@@ -403,11 +403,12 @@ public class NovelReadActivity extends BaseActivity {
     }
 
     /**
-     * state NORMAL occurs only once: it creates the adapter and then switches to REFRESH. After
-     * that, plain getComment calls replace the list. REFRESH clears and reloads; MORE appends.
+     * state NORMAL, or any state while no adapter exists, creates the adapter and then switches to
+     * REFRESH. After that, plain getComment calls replace the list. REFRESH clears and reloads;
+     * MORE appends.
      */
     private void showData(List<BookCommentsModel.CommentItem> content) {
-        switch (state) {
+        switch (adapter_program == null ? STATE_NORMAL : state) {
             case STATE_NORMAL:
                 adapter_program = new BookCommentProgramAdapter(content);
                 adapter_program.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -678,8 +679,9 @@ public class NovelReadActivity extends BaseActivity {
             @Override
             public void onChapterChanged(int chapter_index, int page_index) {
                 // Chapter changes are ignored until the first gotoSection's comment-count request
-                // completes and sets init. This keeps the initial load from overwriting
-                // section_index and the bookmark before the saved chapter has been opened.
+                // ends (answered or failed) and sets init. This keeps the initial load from
+                // overwriting section_index and the bookmark before the saved chapter has been
+                // opened.
                 if (init) {
                     Log.e("bmbmbm", "onChapterChanged" + chapter_index);
                     section_index = chapter_index;
@@ -783,13 +785,14 @@ public class NovelReadActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            // Without the counts the chapter is still open, so chapter changes are
+                            // followed from here on as well.
+                            init = true;
                         }
 
                         @Override
                         public void onComplete() {
-                            // This is the only place init becomes true. It runs only when this
-                            // request completes, not when it errors.
+                            // init becomes true here or in onError, whichever ends this request.
                             init = true;
                         }
                     });
@@ -896,7 +899,7 @@ public class NovelReadActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -932,7 +935,7 @@ public class NovelReadActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -1080,7 +1083,8 @@ public class NovelReadActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showSafeToast("网络异常，请稍后重试");
+                        hideLoading();
                     }
 
                     @Override
@@ -1180,7 +1184,8 @@ public class NovelReadActivity extends BaseActivity {
                     if (!mSettingView.isShowing() && !part_comment_view.isShowing() && checkClickPart(mDownX, mDownY - to_view.getMeasuredHeight()) > 0) {
                         // 只有点到有评论的地方才显示，也就是点中part
                         program = checkClickPart(mDownX, mDownY - to_view.getMeasuredHeight());
-                        getComment();
+                        // Another paragraph's list starts again from its first page.
+                        refreshData();
                         part_comment_view.show();
                         // The up event is consumed so the reader does not also turn the page for
                         // the same tap.

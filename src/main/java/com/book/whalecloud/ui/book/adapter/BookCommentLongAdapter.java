@@ -77,8 +77,11 @@ public class BookCommentLongAdapter extends BaseQuickAdapter<BookCommentsModel.C
             helper.getView(R.id.ll_like).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A comment without like info shows no like state, so there is none to toggle.
+                    if (item.getLike_info() == null) return;
                     // Requests the opposite state: 0 when currently liked, otherwise 1.
-                    Api.getInstance().getService(Service.class).comment_like(item.getId(), 1 == item.getLike_info().getMy_like_status() ? 0 : 1).subscribeOn(Schedulers.io())
+                    final int like = 1 == item.getLike_info().getMy_like_status() ? 0 : 1;
+                    Api.getInstance().getService(Service.class).comment_like(item.getId(), like).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Result>() {
 
@@ -90,12 +93,13 @@ public class BookCommentLongAdapter extends BaseQuickAdapter<BookCommentsModel.C
                                 @Override
                                 public void onNext(Result result) {
                                     if (result.isOk()) {
-                                        // The local state flips only after the server confirms, so
-                                        // the count moves by exactly one per successful request.
-                                        if (1 == item.getLike_info().getMy_like_status()) {
+                                        // The row takes the state asked for once the server confirms,
+                                        // so a second tap sent before this reply moves the count no
+                                        // further.
+                                        if (0 == like && 1 == item.getLike_info().getMy_like_status()) {
                                             item.getLike_info().setMy_like_status(0);
                                             item.getLike_info().setLike_num(item.getLike_info().getLike_num() - 1);
-                                        } else {
+                                        } else if (1 == like && 1 != item.getLike_info().getMy_like_status()) {
                                             item.getLike_info().setMy_like_status(1);
                                             item.getLike_info().setLike_num(item.getLike_info().getLike_num() + 1);
                                         }

@@ -37,7 +37,7 @@ public class MyReaderAdapter extends ReaderView.Adapter<DirectionItem, NovelCont
             String html = novelContentModel.getData().getContent();
 
             //过滤内容中的空格
-            html = html.replaceAll("　", "").replaceAll(" ", "");
+            html = html == null ? null : html.replaceAll("　", "").replaceAll(" ", "");
 
             String content = null;
             if (!TextUtils.isEmpty(html)) {
