@@ -17,19 +17,31 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.book.whalecloud.AppRig;
 import com.book.whalecloud.EnjoyApplication;
 import com.book.whalecloud.R;
 import com.book.whalecloud.ScreenRig;
+import com.book.whalecloud.base.api.Api;
+import com.book.whalecloud.base.api.Service;
+import com.book.whalecloud.ui.book.adapter.BookCommentAdapter;
+import com.book.whalecloud.ui.book.model.BookCommentsModel;
+import com.book.whalecloud.ui.mine.MineCommentActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 26–29: a book's comments, posting and replying, liking, and a comment's thread. */
@@ -153,6 +165,139 @@ public class BookCommentsJobTest {
         int likes3 = Integer.parseInt(text(row(rv, "沈昭好飒！求更新"), R.id.ck_like));
         AppRig.tap(row(rv, "沈昭好飒！求更新").findViewById(R.id.ll_like));
         AppRig.waitUntil("liked on detail", () -> text(row(rv, "沈昭好飒！求更新"), R.id.ck_like).equals("" + (likes3 + 1)));
+    }
+
+    /** The refresh layout around the short (1) or long (2) tab's list. */
+    private static RefreshLayout refreshLayout(BookCommentsActivity c, int type) {
+        return c.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments().getInt("data_type") == type).findFirst().get()
+                .getView().findViewById(R.id.refreshLayout);
+    }
+
+    @Test
+    public void listsAndSendsThatFailComeRightWhenTheServiceIsBack() {
+        AppRig.newReader();
+        List<Throwable> failures = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            BookCommentsActivity c;
+            AppRig.down(true);
+            try {
+                NovelDetailActivity detail = Robolectric.buildActivity(NovelDetailActivity.class,
+                        new Intent().putExtra("data_id", 1)).setup().get();
+                AppRig.settle();
+                AppRig.tap(detail.findViewById(R.id.tv_comment_more));
+                int toasts = ShadowToast.shownToastCount();
+                c = Robolectric.buildActivity(BookCommentsActivity.class, ScreenRig.startedNow()).setup().get();
+                // both tabs' first pages fail, and say so
+                AppRig.waitUntil("the tabs' failures", () -> ShadowToast.shownToastCount() == toasts + 2);
+                assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+                // a send that fails ends its loading and says so
+                send(c, "网断了也想说");
+                AppRig.waitUntil("the send's failure", () -> ShadowToast.shownToastCount() == toasts + 3);
+                assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+                assertFalse(BookDetailJobTest.loading());
+            } finally {
+                AppRig.down(false);
+            }
+            assertEquals("网断了也想说", ((EditText) c.findViewById(R.id.et_content)).getText().toString());
+            AppRig.tap(c.findViewById(R.id.tv_send));
+            // the update that follows fills the lists that never had a page, here and on the detail
+            AppRig.waitUntil("the list", () -> list(c, 1).getAdapter() != null
+                    && ScreenRig.texts(list(c, 1)).contains("网断了也想说"));
+            assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+            AppRig.settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), failures);
+    }
+
+    @Test
+    public void aLoadMoreThatFailsAsksForTheSamePageAgain() {
+        AppRig.newReader();
+        Service service = Api.getInstance().getService(Service.class);
+        for (int i = 1; i <= 10; i++) {
+            assertTrue(service.comment_add(2, "第" + i + "次来评", 0, 0).blockingFirst().isOk());
+        }
+        BookCommentsActivity c = comments(2);
+        BookCommentAdapter shown = (BookCommentAdapter) list(c, 1).getAdapter();
+        assertEquals(10, shown.getData().size());
+        AppRig.down(true);
+        try {
+            refreshLayout(c, 1).autoLoadMore();
+            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppRig.down(false);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        refreshLayout(c, 1).autoLoadMore();
+        AppRig.waitUntil("page 2", () -> shown.getData().size() == 11);
+        assertEquals("锈剑出鞘那一下，鸡皮疙瘩起来了", shown.getData().get(10).getContent());
+    }
+
+    @Test
+    public void likeTapsOnCommentsWithoutLikeInfo() {
+        AppRig.newReader();
+        BookCommentsActivity c = comments(6);
+        for (int type : new int[]{1, 2}) {
+            RecyclerView rv = list(c, type);
+            BaseQuickAdapter<BookCommentsModel.CommentItem, ?> a = (BaseQuickAdapter<BookCommentsModel.CommentItem, ?>) rv.getAdapter();
+            a.getData().get(0).setLike_info(null);
+            a.notifyDataSetChanged();
+            shadowOf(Looper.getMainLooper()).idle();
+            AppRig.tap(rv.getChildAt(0).findViewById(R.id.ll_like));
+            AppRig.settle();
+        }
+        assertFalse(c.isFinishing());
+
+        // the thread of such a comment: the like does nothing, a failed reply ends its loading
+        AppRig.tap(list(c, 1).getChildAt(0).findViewById(R.id.tv_msg));
+        BookCommentReplyActivity t = Robolectric.buildActivity(BookCommentReplyActivity.class, ScreenRig.startedNow()).setup().get();
+        AppRig.settle();
+        AppRig.tap(t.findViewById(R.id.ll_like));
+        AppRig.settle();
+        AppRig.down(true);
+        try {
+            send(t, "这条还在吗");
+            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppRig.down(false);
+        }
+        assertFalse(BookDetailJobTest.loading());
+        assertEquals("这条还在吗", ((EditText) t.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    @Test
+    public void myCommentsThreadWithoutAuthorOrLikeInfo() {
+        AppRig.login(AppRig.PHONE, AppRig.PASSWORD);
+        MineCommentActivity mine = Robolectric.buildActivity(MineCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineCommentActivity.class)).setup().get();
+        RecyclerView rows = mine.findViewById(R.id.recyclerview);
+        AppRig.waitUntil("my comments", () -> rows.getAdapter() != null && rows.getChildCount() > 0);
+        AppRig.tap(rows.getChildAt(0));
+        Intent intent = ScreenRig.startedNow();
+        JSONObject comment = JSONObject.parseObject(intent.getStringExtra("data_content"));
+        comment.remove("user");
+        comment.remove("like_info");
+        intent.putExtra("data_content", comment.toJSONString());
+        BookMineCommentReplyActivity t = Robolectric.buildActivity(BookMineCommentReplyActivity.class, intent).setup().get();
+        AppRig.settle();
+
+        AppRig.tap(t.findViewById(R.id.ll_info));
+        assertEquals("输入评论内容", ((EditText) t.findViewById(R.id.et_content)).getHint().toString());
+        AppRig.tap(t.findViewById(R.id.ll_like));
+        AppRig.settle();
+        AppRig.down(true);
+        try {
+            send(t, "网断了");
+            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppRig.down(false);
+        }
+        assertFalse(BookDetailJobTest.loading());
+        assertFalse(t.isFinishing());
     }
 
     @Test

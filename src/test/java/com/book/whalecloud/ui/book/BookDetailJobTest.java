@@ -2,10 +2,13 @@ package com.book.whalecloud.ui.book;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +23,10 @@ import com.book.whalecloud.R;
 import com.book.whalecloud.ScreenRig;
 import com.book.whalecloud.ui.bookClassify.ClassifyFragment;
 import com.book.whalecloud.ui.main.MainActivity;
+import com.book.whalecloud.ui.userLogin.activity.LoginGuideActivity;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Jobs 8–11 and 15–17: a book's detail page and what it offers besides comments and dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +185,88 @@ public class BookDetailJobTest {
         RecyclerView list2 = one.findViewById(R.id.recyclerview);
         AppRig.waitUntil("one fan", () -> list2.getChildCount() == 1);
         assertEquals(text(d.findViewById(R.id.rank_view1), R.id.tv_name), text(list2.getChildAt(0), R.id.tv_name));
+    }
+
+    /** The loading overlay of this screen (BaseActivity.showLoading's dialog). */
+    static boolean loading() {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown instanceof ProgressDialog && shown.isShowing();
+    }
+
+    @Test
+    public void aDetailThatFailsToLoadSaysSoAndItsButtonsWait() {
+        AppRig.down(true);
+        NovelDetailActivity d;
+        try {
+            d = Robolectric.buildActivity(NovelDetailActivity.class, new Intent().putExtra("data_id", 2)).setup().get();
+            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.settle();
+        } finally {
+            AppRig.down(false);
+        }
+        assertFalse(loading());
+        ScreenRig.started();
+        // chapters, latest chapter, read and follow need the book's detail
+        for (int id : new int[]{R.id.book_menu, R.id.ll_status, R.id.tv_read, R.id.ll_follow}) {
+            AppRig.tapAfterPause(d.findViewById(id));
+            assertNull(ScreenRig.started());
+        }
+        assertFalse(d.isFinishing());
+
+        // once loaded, following asks a reader who is not logged in to log in first
+        NovelDetailActivity loaded = open(2);
+        AppRig.tap(loaded.findViewById(R.id.ll_follow));
+        assertEquals(LoginGuideActivity.class.getName(), ScreenRig.startedNow().getComponent().getClassName());
+        assertEquals("关注", text(loaded, R.id.ck_focus));
+    }
+
+    @Test
+    public void fanRankingComesAfterAFailedLoad() {
+        NovelDetailActivity d = open(6);
+        AppRig.tap(d.findViewById(R.id.tv_rank_more));
+        Intent intent = ScreenRig.startedNow();
+        XRecyclerView list;
+        AppRig.down(true);
+        try {
+            FansRankActivity fans = Robolectric.buildActivity(FansRankActivity.class, intent).setup().get();
+            list = fans.findViewById(R.id.recyclerview);
+            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            // a pull while the service is still down ends its header too
+            list.refresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppRig.settle();
+            assertFalse(ScreenRig.texts(list.getDefaultRefreshHeaderView()).contains("正在刷新..."));
+        } finally {
+            AppRig.down(false);
+        }
+        List<Throwable> failures = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            list.refresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppRig.waitUntil("fans", () -> list.getChildCount() >= 4 || !failures.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), failures);
+        assertEquals(text(d.findViewById(R.id.rank_view1), R.id.tv_name), text(list.getChildAt(0), R.id.tv_name));
+        assertFalse(ScreenRig.texts(list.getDefaultRefreshHeaderView()).contains("正在刷新..."));
+    }
+
+    @Test
+    public void toolbarFadesInWhereTheDecimalSeparatorIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            NovelDetailActivity d = open(6);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View toolbar = d.findViewById(R.id.toolbar);
+            assertTrue(toolbar.getMeasuredHeight() > 1);
+            d.findViewById(R.id.scroll_view).scrollTo(0, toolbar.getMeasuredHeight() / 2);
+            assertEquals(0.5f, toolbar.getAlpha(), 0.001f);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.book.whalecloud.AppRig;
 import com.book.whalecloud.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +98,35 @@ public class CatalogueAndReadingTest {
         // The bookmark brings the next reading back to chapter 2.
         AppRig.tap(detail.findViewById(R.id.tv_read));
         ReaderRig.read(shadowOf(detail).getNextStartedActivity(), "第2章 铜镜", "沈昭把镜子翻来覆去看了一夜");
+    }
+
+    @Test
+    public void chapterChangesAreFollowedWhenTheFirstCommentCountsFail() {
+        // answers wait until the test lets them go, so the counts can fail on their own
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        NovelReadActivity reader;
+        try {
+            reader = Robolectric.buildActivity(NovelReadActivity.class, book(3, "长安夜雨", 1)).setup().get();
+            io.triggerActions(); // the catalogue
+            waitPage(reader, "第1章 更鼓三声", "1/3");
+            AppRig.down(true);
+            try {
+                io.triggerActions(); // the paragraph counts fail
+                AppRig.settle();
+            } finally {
+                AppRig.down(false);
+            }
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertFalse(reader.findViewById(R.id.tv_pre).isEnabled());
+        ReaderRig.next(reader);
+        ReaderRig.next(reader);
+        ReaderRig.next(reader);
+        waitPage(reader, "第2章 铜镜");
+        assertEquals(1, reader.section_index);
+        assertTrue(reader.findViewById(R.id.tv_pre).isEnabled());
     }
 
     @Test

@@ -28,6 +28,11 @@ public class ChapterTextTest {
     }
 
     @Test
+    public void aChapterWithoutContentGivesNoText() {
+        assertNull(new MyReaderAdapter().obtainChapterContent(chapter(null)));
+    }
+
+    @Test
     public void htmlBecomesIndentedParagraphsInTheChosenScript() {
         MyReaderAdapter adapter = new MyReaderAdapter();
         String html = "<p>　　更鼓敲过三声，&nbsp;长安的雨。</p><p></p><P>沈昭 提着灯笼<br />赶到<b>崇仁坊</b>。</P>";

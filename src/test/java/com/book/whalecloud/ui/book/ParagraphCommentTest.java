@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.book.whalecloud.AppRig;
 import com.book.whalecloud.R;
+import com.book.whalecloud.base.api.Api;
+import com.book.whalecloud.base.api.Service;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.book.whalecloud.ui.book.view.PartCommentView;
 
 import org.junit.Before;
@@ -99,6 +102,47 @@ public class ParagraphCommentTest {
         assertEquals("输入评论内容", input.getHint().toString());
         assertEquals("镜背的印记藏在哪里？", text(row(reader, 0), R.id.tv_content));
         ReaderRig.waitPage(reader, "\n" + (before + 1) + "\n");
+    }
+
+    @Test
+    public void anotherParagraphShowsItsOwnFirstPageAfterALoadMore() {
+        AppRig.newReader();
+        NovelReadActivity reader = ReaderRig.read(book(3, "长安夜雨", 1), "第1章 更鼓三声");
+        Service service = Api.getInstance().getService(Service.class);
+        for (int i = 1; i <= 11; i++) {
+            assertTrue(service.comment_section_add(3, "更鼓第" + i + "声", reader.section_id, 1).blockingFirst().isOk());
+        }
+        ReaderRig.tapParagraph(reader, 1);
+        AppRig.waitUntil("the first page", () -> "本段吐槽(+10)".equals(text(reader, R.id.tv_comment_num)));
+        ((RefreshLayout) reader.findViewById(R.id.refreshLayout)).autoLoadMore();
+        AppRig.waitUntil("the second page", () -> "本段吐槽(+11)".equals(text(reader, R.id.tv_comment_num)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        AppRig.tap(reader.findViewById(R.id.iv_back_comment));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ReaderRig.tapParagraph(reader, 2);
+        AppRig.waitUntil("paragraph 2's comments", () -> !"本段吐槽(+11)".equals(text(reader, R.id.tv_comment_num)));
+        assertEquals("本段吐槽(+0)", text(reader, R.id.tv_comment_num));
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void aParagraphCommentThatFailsToSendSaysSo() {
+        AppRig.login(AppRig.PHONE, AppRig.PASSWORD);
+        NovelReadActivity reader = ReaderRig.read(book(6, "万古神渊", 1), "第1章 醒来");
+        ReaderRig.tapParagraph(reader, 2);
+        count(reader);
+        EditText input = reader.findViewById(R.id.et_content);
+        input.setText("网断了还能评吗");
+        AppRig.down(true);
+        try {
+            AppRig.tap(reader.findViewById(R.id.tv_send));
+            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppRig.down(false);
+        }
+        assertFalse(BookDetailJobTest.loading());
+        assertEquals("网断了还能评吗", input.getText().toString());
     }
 
     @Test

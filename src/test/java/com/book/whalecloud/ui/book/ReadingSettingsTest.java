@@ -46,6 +46,19 @@ public class ReadingSettingsTest {
     }
 
     @Test
+    public void theSettingsPagerLetsGoOfItsPages() {
+        NovelReadActivity reader = ReaderRig.read(book(2, "青云问剑录", 0), "第1章 锈剑");
+        ReaderRig.touch(reader, 160, 200);
+        SettingView settings = reader.findViewById(R.id.setting_view);
+        assertTrue(settings.isShowing());
+        ViewPager pager = settings.findViewById(R.id.vp);
+        assertEquals(2, pager.getChildCount());
+        // the pager destroys its pages when its adapter is cleared
+        pager.setAdapter(null);
+        assertEquals(0, pager.getChildCount());
+    }
+
+    @Test
     public void settingsApplyAndAreReadBackByTheNextReading() {
         ActivityController<NovelReadActivity> controller =
                 Robolectric.buildActivity(NovelReadActivity.class, book(2, "青云问剑录", 0)).setup();
