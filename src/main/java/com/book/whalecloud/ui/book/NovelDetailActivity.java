@@ -354,11 +354,7 @@ public class NovelDetailActivity extends BaseActivity {
                 break;
             case R.id.ll_follow:
                 if (novelDetailModel == null) return;
-                if (TextUtils.isEmpty(EnjoyApplication.getInstance().getToken())) {
-                    startActivity(new Intent(getBaseContext(), LoginGuideActivity.class));
-                } else {
-                    anthor_follow();
-                }
+                anthor_follow();
                 break;
             case R.id.ll_gift:
                 if (TextUtils.isEmpty(EnjoyApplication.getInstance().getToken())) {

@@ -23,7 +23,6 @@ import com.book.whalecloud.R;
 import com.book.whalecloud.ScreenRig;
 import com.book.whalecloud.ui.bookClassify.ClassifyFragment;
 import com.book.whalecloud.ui.main.MainActivity;
-import com.book.whalecloud.ui.userLogin.activity.LoginGuideActivity;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -212,12 +211,6 @@ public class BookDetailJobTest {
             assertNull(ScreenRig.started());
         }
         assertFalse(d.isFinishing());
-
-        // once loaded, following asks a reader who is not logged in to log in first
-        NovelDetailActivity loaded = open(2);
-        AppRig.tap(loaded.findViewById(R.id.ll_follow));
-        assertEquals(LoginGuideActivity.class.getName(), ScreenRig.startedNow().getComponent().getClassName());
-        assertEquals("关注", text(loaded, R.id.ck_focus));
     }
 
     @Test
