@@ -21,6 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiStubServer;
 
@@ -78,6 +79,11 @@ public final class AppRig {
         } else {
             System.clearProperty("whalecloud.down");
         }
+    }
+
+    /** Waits until the app says that a request failed as a network error does. */
+    public static void waitForNetworkError() {
+        waitUntil("the network error", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Runs the main looper until the condition holds (answers arrive on worker threads). */

@@ -227,7 +227,7 @@ public class BookCommentsJobTest {
         AppRig.down(true);
         try {
             refreshLayout(c, 1).autoLoadMore();
-            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.waitForNetworkError();
         } finally {
             AppRig.down(false);
         }
@@ -261,7 +261,7 @@ public class BookCommentsJobTest {
         AppRig.down(true);
         try {
             send(t, "这条还在吗");
-            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.waitForNetworkError();
         } finally {
             AppRig.down(false);
         }
@@ -292,7 +292,7 @@ public class BookCommentsJobTest {
         AppRig.down(true);
         try {
             send(t, "网断了");
-            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.waitForNetworkError();
         } finally {
             AppRig.down(false);
         }

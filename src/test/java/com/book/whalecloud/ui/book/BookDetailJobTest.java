@@ -198,7 +198,7 @@ public class BookDetailJobTest {
         NovelDetailActivity d;
         try {
             d = Robolectric.buildActivity(NovelDetailActivity.class, new Intent().putExtra("data_id", 2)).setup().get();
-            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.waitForNetworkError();
             AppRig.settle();
         } finally {
             AppRig.down(false);
@@ -223,7 +223,7 @@ public class BookDetailJobTest {
         try {
             FansRankActivity fans = Robolectric.buildActivity(FansRankActivity.class, intent).setup().get();
             list = fans.findViewById(R.id.recyclerview);
-            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.waitForNetworkError();
             // a pull while the service is still down ends its header too
             list.refresh();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

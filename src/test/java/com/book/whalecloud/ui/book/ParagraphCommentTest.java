@@ -137,7 +137,7 @@ public class ParagraphCommentTest {
         AppRig.down(true);
         try {
             AppRig.tap(reader.findViewById(R.id.tv_send));
-            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.waitForNetworkError();
         } finally {
             AppRig.down(false);
         }

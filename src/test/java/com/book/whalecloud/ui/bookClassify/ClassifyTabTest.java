@@ -152,7 +152,7 @@ public class ClassifyTabTest {
             XRecyclerView xs = (XRecyclerView) list("xs");
             xs.refresh();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.waitForNetworkError();
             assertTrue(texts(xs.getDefaultRefreshHeaderView()).contains("刷新完成"));
             assertEquals(6, page("xs").size());
         } finally {

@@ -65,7 +65,7 @@ public class SearchJobTest {
             AppRig.down(true);
             box.setText("夜雨");
             box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.waitForNetworkError();
             AppRig.down(false);
             list.refresh();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

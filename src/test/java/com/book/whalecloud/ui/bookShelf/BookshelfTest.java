@@ -161,7 +161,7 @@ public class BookshelfTest {
         try {
             ((RefreshLayout) shelf.getView().findViewById(R.id.refreshLayout)).autoRefresh();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.waitForNetworkError();
             assertEquals(Arrays.asList("长安夜雨", "星海拾光"), titles());
         } finally {
             AppRig.down(false);

@@ -73,11 +73,11 @@ public class MessagesTest {
             ShadowToast.reset();
             all = Robolectric.buildActivity(MessageActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class)).setup().get();
-            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.waitForNetworkError();
             ShadowToast.reset();
             platform = Robolectric.buildActivity(MessageListActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("data_type", 1)).setup().get();
-            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.waitForNetworkError();
         } finally {
             AppRig.down(false);
         }

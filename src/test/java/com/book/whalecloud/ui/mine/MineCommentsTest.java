@@ -108,7 +108,7 @@ public class MineCommentsTest {
             ShadowToast.reset();
             mine = Robolectric.buildActivity(MineCommentActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), MineCommentActivity.class)).setup().get();
-            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.waitForNetworkError();
         } finally {
             AppRig.down(false);
         }
@@ -140,7 +140,7 @@ public class MineCommentsTest {
         AppRig.down(true);
         try {
             layout.autoLoadMore();
-            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.waitForNetworkError();
         } finally {
             AppRig.down(false);
         }

@@ -117,7 +117,7 @@ public class RecordsTest {
             ShadowToast.reset();
             records = Robolectric.buildActivity(UserCoinRecordsActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), UserCoinRecordsActivity.class)).setup().get();
-            AppRig.waitUntil("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.waitForNetworkError();
             tickets = Robolectric.buildActivity(TicketActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), TicketActivity.class)).setup().get();
             AppRig.settle();

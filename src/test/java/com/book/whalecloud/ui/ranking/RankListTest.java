@@ -114,7 +114,7 @@ public class RankListTest {
         try {
             AppRig.down(true);
             open();
-            AppRig.waitUntil("the categories' failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.waitForNetworkError();
             assertEquals(List.of(), errors);
 
             AppRig.down(false);
@@ -124,7 +124,7 @@ public class RankListTest {
             AppRig.down(true);
             ((RefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            AppRig.waitUntil("the refresh's failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            AppRig.waitForNetworkError();
         } finally {
             AppRig.down(false);
             RxJavaPlugins.reset();
