@@ -65,11 +65,11 @@ public class IconSpan extends ImageSpan {
         if (drawable != null) {
             int intrinsicWidth = drawable.getIntrinsicWidth();
             int intrinsicHeight = drawable.getIntrinsicHeight();
-            int w = ScreenUtils.dip2px(15);
+            int height = ScreenUtils.dip2px(15);
             // Multiplying before dividing keeps integer precision. A height of 45 px and a 60x30
             // image give 45*60/30 = 90 px wide. An intrinsic height of 0 throws
             // ArithmeticException.
-            drawable.setBounds(0, 0, w * intrinsicWidth / intrinsicHeight, w);
+            drawable.setBounds(0, 0, height * intrinsicWidth / intrinsicHeight, height);
         }
         return drawable;
 
