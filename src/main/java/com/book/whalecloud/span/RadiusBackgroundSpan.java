@@ -38,7 +38,7 @@ public class RadiusBackgroundSpan extends ReplacementSpan {
         int ch = Math.round(paint.getFontMetrics().descent - paint.getFontMetrics().ascent) ;
         int viewWidth = getSize(paint, text, start, end, paint.getFontMetricsInt());
         //圆角矩形，前4个参数确定大小，后2个参数圆角幅度，值越大，圆角越大
-        canvas.drawRoundRect(new RectF(x, y + paint.ascent(), x + viewWidth, y + paint.descent() / 2), (float) (y + paint.descent()) / 4, (float) (y + paint.descent()) / 4, paint);
+        canvas.drawRoundRect(new RectF(x, y + paint.ascent(), x + viewWidth, y + paint.descent() / 2), (y + paint.descent()) / 4, (y + paint.descent()) / 4, paint);
 
         //设置文字颜色
         paint.setColor(mTvColor);
