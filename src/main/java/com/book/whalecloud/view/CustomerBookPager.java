@@ -52,7 +52,7 @@ public class CustomerBookPager  extends LinearLayout {
 
 
         public Object instantiateItem(ViewGroup container, int position) {
-            View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_cus_viewpager, container, false);
+            View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_cus_viewpager, container, false);
             List<BookRecommendList.BookItem> itemList = new ArrayList<>();
             itemList.clear();
             // Page position covers items from span*position up to span*(position+1), clipped at
@@ -64,31 +64,31 @@ public class CustomerBookPager  extends LinearLayout {
             } else {
                 itemList.addAll(list.subList(span * position, list.size()));
             }
-            RecyclerView rv = inflate.findViewById(R.id.rv);
+            RecyclerView rv = itemView.findViewById(R.id.rv);
             RecommendBookAdapter recommendBookAdapter = new RecommendBookAdapter(itemList);
             rv.setAdapter(recommendBookAdapter);
             // Three columns match span 3, so each page is one row.
             rv.setLayoutManager(new GridLayoutManager(getContext(), 3));
             recommendBookAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     if (clickItem != null) {
-                        // Index i is within this page's own data, not the full list.
-                        clickItem.item(((BookRecommendList.BookItem)baseQuickAdapter.getData().get(i)).getId());
+                        // The position is within this page's own data, not the full list.
+                        clickItem.item(((BookRecommendList.BookItem)baseQuickAdapter.getData().get(position)).getId());
                     }
                 }
             });
-            container.addView(inflate);
-            return inflate;
+            container.addView(itemView);
+            return itemView;
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The key returned by instantiateItem is the view itself, so identity matches it.
-            return arg0 == arg1;
+            return view == object;
         }
 
     }
@@ -99,12 +99,12 @@ public class CustomerBookPager  extends LinearLayout {
         adapter = new MyPagerAdapter(list, getContext());
         vp.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        List<Integer> objects = new ArrayList<>();
+        List<Integer> pages = new ArrayList<>();
         // The indicator gets one entry per page, valued 0 to count-1, and none for an empty list.
         for (int i = 0; i < adapter.getCount(); i++) {
-            objects.add(i);
+            pages.add(i);
         }
-        customerIndicatorView.setList(objects);
+        customerIndicatorView.setList(pages);
         customerIndicatorView.setPosition(vp.getCurrentItem());
     }
 
@@ -134,17 +134,17 @@ public class CustomerBookPager  extends LinearLayout {
             vp.setAdapter(adapter);
             vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
-                    customerIndicatorView.setPosition(i);
+                public void onPageSelected(int position) {
+                    customerIndicatorView.setPosition(position);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
