@@ -52,7 +52,7 @@ public class CustomerEmojiPager  extends LinearLayout {
 
 
         public Object instantiateItem(ViewGroup container, int position) {
-            View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_cus_viewpager, container, false);
+            View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_cus_viewpager, container, false);
             List<CustomModel> itemList = new ArrayList<>();
             itemList.clear();
             // The slice runs from span*position to span*(position+1), clipped at the end. For 23
@@ -64,32 +64,32 @@ public class CustomerEmojiPager  extends LinearLayout {
             } else {
                 itemList.addAll(list.subList(span * position, list.size()));
             }
-            RecyclerView rv = inflate.findViewById(R.id.rv);
+            RecyclerView rv = itemView.findViewById(R.id.rv);
             EmojiAdapter emojiAdapter = new EmojiAdapter(itemList);
             rv.setAdapter(emojiAdapter);
             // Five columns on a 10-item page give two rows.
             rv.setLayoutManager(new GridLayoutManager(getContext(), 5));
             emojiAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     if (clickItem != null) {
-                        // The title of the tapped item is passed back. Index i counts within this
-                        // page only.
-                        clickItem.item(((CustomModel) baseQuickAdapter.getData().get(i)).getTitle());
+                        // The title of the tapped item is passed back. The position counts within
+                        // this page only.
+                        clickItem.item(((CustomModel) baseQuickAdapter.getData().get(position)).getTitle());
                     }
                 }
             });
-            container.addView(inflate);
-            return inflate;
+            container.addView(itemView);
+            return itemView;
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The view returned by instantiateItem is its own key.
-            return arg0 == arg1;
+            return view == object;
         }
 
     }
@@ -101,11 +101,11 @@ public class CustomerEmojiPager  extends LinearLayout {
         adapter = new MyPagerAdapter(list, getContext());
         vp.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        List<Integer> objects = new ArrayList<>();
+        List<Integer> pages = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            objects.add(i);
+            pages.add(i);
         }
-        customerIndicatorView.setList(objects);
+        customerIndicatorView.setList(pages);
         customerIndicatorView.setPosition(vp.getCurrentItem());
     }
 
@@ -134,18 +134,18 @@ public class CustomerEmojiPager  extends LinearLayout {
             vp.setAdapter(adapter);
             vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // This keeps the indicator in step with swipes.
-                    customerIndicatorView.setPosition(i);
+                    customerIndicatorView.setPosition(position);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
