@@ -23,7 +23,7 @@ public class MyImageView extends ImageView {
     public MyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MyImageView);
-        ratio = ta.getFloat(0, 0);
+        ratio = ta.getFloat(R.styleable.MyImageView_ratio, 0);
         ta.recycle();
     }
 
