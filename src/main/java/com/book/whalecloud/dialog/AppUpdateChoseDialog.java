@@ -54,7 +54,7 @@ public class AppUpdateChoseDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if(callBack != null){
-                    callBack.clickWeb();;
+                    callBack.clickWeb();
                 }
             }
         });
@@ -63,7 +63,7 @@ public class AppUpdateChoseDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if(callBack != null){
-                    callBack.clickAndroid();;
+                    callBack.clickAndroid();
                 }
             }
         });
