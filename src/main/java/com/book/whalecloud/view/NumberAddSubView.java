@@ -114,18 +114,18 @@ public class NumberAddSubView extends LinearLayout implements View.OnClickListen
      */
     private void initView() {
         //加载自定义View
-        View trendingView = mInflater.inflate(R.layout.widet_num_add_sub, this, true);
+        View view = mInflater.inflate(R.layout.widet_num_add_sub, this, true);
 
         //获取输入框，并设置键盘模式
-        mEtxtNum = (TextView) trendingView.findViewById(R.id.etxt_num);
+        mEtxtNum = (TextView) view.findViewById(R.id.etxt_num);
         // TYPE_NULL plus a null key listener keeps the keyboard from editing the field, so its
         // text normally comes only from setValue and the buttons.
         mEtxtNum.setInputType(InputType.TYPE_NULL);        //用于设置键盘输入样式
         mEtxtNum.setKeyListener(null);
 
         //获取加减按钮
-        mBtnAdd = (Button) trendingView.findViewById(R.id.btn_add);
-        mBtnSub = (Button) trendingView.findViewById(R.id.btn_sub);
+        mBtnAdd = (Button) view.findViewById(R.id.btn_add);
+        mBtnSub = (Button) view.findViewById(R.id.btn_sub);
 
         //设置按钮回调监听
         mBtnAdd.setOnClickListener(this);
