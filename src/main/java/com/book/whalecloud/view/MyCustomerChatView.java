@@ -128,7 +128,7 @@ public class MyCustomerChatView extends LinearLayout {
             if (tv2!=null&&pro2!=null){
 
                 // Same formula as bar 1.
-                int p=map.get("2").intValue()*100/max_value;
+                int p=map.get("2")*100/max_value;
 
                 tv2.setText(p+"%");
 
@@ -139,7 +139,7 @@ public class MyCustomerChatView extends LinearLayout {
 
             if (tv3!=null&&pro3!=null){
 
-                int p=map.get("3").intValue()*100/max_value;
+                int p=map.get("3")*100/max_value;
 
                 tv3.setText(p+"%");
 
@@ -150,7 +150,7 @@ public class MyCustomerChatView extends LinearLayout {
 
             if (tv4!=null&&pro4!=null){
 
-                int p=map.get("4").intValue()*100/max_value;
+                int p=map.get("4")*100/max_value;
 
                 tv4.setText(p+"%");
 
@@ -161,7 +161,7 @@ public class MyCustomerChatView extends LinearLayout {
 
             if (tv5!=null&&pro5!=null){
 
-                int p=map.get("5").intValue()*100/max_value;
+                int p=map.get("5")*100/max_value;
 
                 tv5.setText(p+"%");
 
@@ -172,7 +172,7 @@ public class MyCustomerChatView extends LinearLayout {
 
             if (tv6!=null&&pro6!=null){
 
-                int p=map.get("6").intValue()*100/max_value;
+                int p=map.get("6")*100/max_value;
 
                 tv6.setText(p+"%");
 
@@ -183,7 +183,7 @@ public class MyCustomerChatView extends LinearLayout {
 
             if (tv7!=null&&pro7!=null){
 
-                int p=map.get("7").intValue()*100/max_value;
+                int p=map.get("7")*100/max_value;
 
                 tv7.setText(p+"%");
 
@@ -194,7 +194,7 @@ public class MyCustomerChatView extends LinearLayout {
 
             if (tv8!=null&&pro8!=null){
 
-                int p=map.get("8").intValue()*100/max_value;
+                int p=map.get("8")*100/max_value;
 
                 tv8.setText(p+"%");
 
@@ -205,7 +205,7 @@ public class MyCustomerChatView extends LinearLayout {
 
             if (tv9!=null&&pro9!=null){
 
-                int p=map.get("9").intValue()*100/max_value;
+                int p=map.get("9")*100/max_value;
 
                 tv9.setText(p+"%");
 
@@ -216,7 +216,7 @@ public class MyCustomerChatView extends LinearLayout {
 
             if (tv10!=null&&pro10!=null){
 
-                int p=map.get("10").intValue()*100/max_value;
+                int p=map.get("10")*100/max_value;
 
                 tv10.setText(p+"%");
 
