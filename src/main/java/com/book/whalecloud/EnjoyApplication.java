@@ -202,8 +202,8 @@ public class EnjoyApplication extends Application {
                 // For example, scale 14.8 gives 14 * 15 / 10 = 21 px. A scale below 1 gives 0,
                 // which createScaledBitmap rejects.
                 int textSize = (int) scale * 15 / 10;
-                Bitmap bmp2 = Bitmap.createScaledBitmap(emotion, textSize, textSize, true);
-                ImageSpan imageSpan = new ImageSpan(this, bmp2);
+                Bitmap scaled = Bitmap.createScaledBitmap(emotion, textSize, textSize, true);
+                ImageSpan imageSpan = new ImageSpan(this, scaled);
                 spantext.setSpan(imageSpan, matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
@@ -241,8 +241,8 @@ public class EnjoyApplication extends Application {
                 // Same arithmetic as the colouring overload. For example, scale 20.9 gives 20 * 15
                 // / 10 = 30 px.
                 int textSize = (int) scale * 15 / 10;
-                Bitmap bmp2 = Bitmap.createScaledBitmap(emotion, textSize, textSize, true);
-                ImageSpan imageSpan = new ImageSpan(this, bmp2);
+                Bitmap scaled = Bitmap.createScaledBitmap(emotion, textSize, textSize, true);
+                ImageSpan imageSpan = new ImageSpan(this, scaled);
                 spantext.setSpan(imageSpan, matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
