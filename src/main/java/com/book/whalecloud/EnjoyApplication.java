@@ -216,8 +216,7 @@ public class EnjoyApplication extends Application {
         if(giftList.containsKey(rewardName)){
             // The four-character "gift" suffix is only a placeholder that the image span covers.
             // Its length must match the length - 4 offset below.
-            String content2 = content+"gift";
-            spantext=  new SpannableString(content2);
+            spantext=  new SpannableString(content+"gift");
             int resourceId = giftList.get(rewardName);
             Bitmap bmp  = BitmapFactory.decodeResource(getResources(),resourceId);
             ImageSpan imageSpan = new ImageSpan(this,bmp);
