@@ -122,8 +122,7 @@ public class UserLocalData {
         String jsonStr = PreferencesUtils.getString(context, "user_json");
         // An empty string, as written by clearUser, means no user and yields null.
         if (!TextUtils.isEmpty(jsonStr)) {
-            UserModel userModel = JSONObject.parseObject(jsonStr, UserModel.class);
-            return userModel;
+            return JSONObject.parseObject(jsonStr, UserModel.class);
         }
         return null;
     }
