@@ -192,10 +192,9 @@ public class BookGiveGiftDialog extends Dialog {
                                @Override
                                public void onNext(Result<List<GiftItem>> result) {
                                    if(result.isOk()){
-                                       List<GiftItem> item = result.getResult();
                                        // Items are appended, not replaced. The list starts empty
                                        // and this load runs once, from onCreate.
-                                       list.addAll(item);
+                                       list.addAll(result.getResult());
                                        initViewPager();
                                    }else{
                                        // On code 1002 the login guide screen opens and the dialog
