@@ -299,7 +299,7 @@ public interface Service {
      */
     @FormUrlEncoded
     @POST("/admin/user/personupbase")
-    Observable<Result> user_update_pwd(@Field("table") int table, @Field("oldpassword") String oldpassword, @Field("newPassworda") String a, @Field("newPasswordb") String b);
+    Observable<Result> user_update_pwd(@Field("table") int table, @Field("oldpassword") String oldpassword, @Field("newPassworda") String newPassword, @Field("newPasswordb") String newPasswordAgain);
 
     @FormUrlEncoded
     @POST("/admin/user/recordinfo")
