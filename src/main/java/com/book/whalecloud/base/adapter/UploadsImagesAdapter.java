@@ -26,11 +26,11 @@ public class UploadsImagesAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, String s, int position) {
+    protected void convert(ViewHolder holder, String path, int position) {
         // Items must not be null. An empty string draws the add tile and hides the delete icon, so
         // that row cannot report a delete.
-        if (s.length() > 0) {
-            GlideUtils.load(EnjoyApplication.getApplication().getApplicationContext(), s, ((ImageView) holder.getView(R.id.iv_img)));
+        if (path.length() > 0) {
+            GlideUtils.load(EnjoyApplication.getApplication().getApplicationContext(), path, ((ImageView) holder.getView(R.id.iv_img)));
             holder.getView(R.id.iv_del).setVisibility(View.VISIBLE);
         } else {
             ((ImageView) holder.getView(R.id.iv_img)).setImageResource(R.drawable.ic_add_image);
