@@ -88,10 +88,10 @@ public class BookCommentsActivity extends BaseActivity {
         initTab();
         ck_input.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checked shows the emoji grid in place of the keyboard; the label text is hidden
                 // while the grid is open.
-                if (b) {
+                if (isChecked) {
                     vp_grid_view.setVisibility(View.VISIBLE);
                     KeyBoardUtils.hintKeyBoard(et_content);
                     ck_input.setText("");

@@ -116,10 +116,10 @@ public class BookMineCommentReplyActivity extends BaseActivity {
         initRefreshLayout();
         ck_input.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checked shows the emoji grid in place of the keyboard and hides the label until
                 // unchecked.
-                if (b) {
+                if (isChecked) {
                     vp_grid_view.setVisibility(View.VISIBLE);
                     KeyBoardUtils.hintKeyBoard(et_content);
                     ck_input.setText("");

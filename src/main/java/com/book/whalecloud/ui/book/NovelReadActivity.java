@@ -213,8 +213,8 @@ public class NovelReadActivity extends BaseActivity {
         // call setMode.
         rg_mode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_default:
                         mode = 1;
                         setMode();
@@ -831,7 +831,7 @@ public class NovelReadActivity extends BaseActivity {
         sectionAdapter = new MyExpandAdapter(section_list, this);
         rv_section.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 gotoSection(caluatePosition(groupPosition, childPosition));
                 // Returning false keeps the list's default child-click handling.
                 return false;

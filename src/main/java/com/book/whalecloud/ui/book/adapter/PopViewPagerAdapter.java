@@ -87,9 +87,9 @@ public class PopViewPagerAdapter extends PagerAdapter {
 
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (callBack != null)
-                    callBack.onSeekBarChange(i);
+                    callBack.onSeekBarChange(progress);
             }
 
             @Override

@@ -37,8 +37,8 @@ public class PartCommentView extends FrameLayout {
             // Runs only on the first layout pass, when the container width is known. It parks the
             // container one full width to the right, off-screen, then hides this view.
             @Override
-            public void onLayoutChange(View view, int left, int top, int right, int bottom, int i4, int i5, int i6,
-                    int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+                    int oldRight, int oldBottom) {
                 ((Activity) context).getWindow().getDecorView().removeOnLayoutChangeListener(this);
                 mSettingContainer.setTranslationX(mSettingContainer.getWidth());
                 setVisibility(GONE);
