@@ -379,13 +379,13 @@ public class NovelDetailActivity extends BaseActivity {
                 break;
             case R.id.ll_status:
                 if (novelDetailModel == null) return;
-                Intent intent2 = new Intent(this, NovelReadActivity.class);
-                intent2.putExtra("data_id", book_id);
-                intent2.putExtra("data_name", novelDetailModel.getName());
+                Intent lastChapterIntent = new Intent(this, NovelReadActivity.class);
+                lastChapterIntent.putExtra("data_id", book_id);
+                lastChapterIntent.putExtra("data_name", novelDetailModel.getName());
                 // Same extras as plain reading, plus last_chapter set to true.
-                intent2.putExtra("last_chapter", true);
-                intent2.putExtra("book_vip", novelDetailModel.getIs_vip());
-                startActivity(intent2);
+                lastChapterIntent.putExtra("last_chapter", true);
+                lastChapterIntent.putExtra("book_vip", novelDetailModel.getIs_vip());
+                startActivity(lastChapterIntent);
                 break;
             case R.id.ll_ticket:
                 if (TextUtils.isEmpty(EnjoyApplication.getInstance().getToken())) {
@@ -397,9 +397,9 @@ public class NovelDetailActivity extends BaseActivity {
             case R.id.tv_add_comment:
             case R.id.tv_comment_more:
             case R.id.tv_edit_comment:
-                Intent intent1 = new Intent(this, BookCommentsActivity.class);
-                intent1.putExtra("data_id", book_id);
-                startActivity(intent1);
+                Intent commentsIntent = new Intent(this, BookCommentsActivity.class);
+                commentsIntent.putExtra("data_id", book_id);
+                startActivity(commentsIntent);
                 break;
             case R.id.tv_label:
                 // A tap on a non-empty label posts the category and a switch to pager page 1, then
@@ -895,12 +895,12 @@ public class NovelDetailActivity extends BaseActivity {
 
     }
 
-    private void showMsgDialog(String age) {
+    private void showMsgDialog(String title) {
         // Any message dialog still showing is dismissed first, so only one is on screen.
         if (successDialog != null && successDialog.isShowing()) {
             successDialog.dismiss();
         }
-        successDialog = new ClearCacheSuccessDialog(this).setTitle(age);
+        successDialog = new ClearCacheSuccessDialog(this).setTitle(title);
         successDialog.show();
     }
 
