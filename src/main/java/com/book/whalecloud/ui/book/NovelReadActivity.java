@@ -1142,7 +1142,7 @@ public class NovelReadActivity extends BaseActivity {
 
         if (mDrawerLayout.isDrawerOpen(mNavigationView)) {
             mDrawerLayout.closeDrawer(mNavigationView);
-        } else if (mSettingView.isShowing() == true) {
+        } else if (mSettingView.isShowing()) {
             mSettingView.dismiss();
         } else if (part_comment_view.isShowing()) {
             part_comment_view.dismiss();
@@ -1153,7 +1153,6 @@ public class NovelReadActivity extends BaseActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        ViewConfiguration.get(this);
         long longPress = ViewConfiguration.getLongPressTimeout();
         int slop = ViewConfiguration.get(this).getScaledPagingTouchSlop();
 

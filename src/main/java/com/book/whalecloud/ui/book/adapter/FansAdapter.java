@@ -69,8 +69,7 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
         mInflater = LayoutInflater.from(parent.getContext());
         //将初始化的item布局作为参数传给View
         View view = mInflater.inflate(R.layout.item_rank_view, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -79,7 +78,7 @@ public class FansAdapter extends RecyclerView.Adapter<FansAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         // A null entry returns before anything is bound or a click handler is set.
-        final BookRankModel.RankItem data = FansAdapter.this.getData(position);
+        final BookRankModel.RankItem data = getData(position);
         if (data == null) {
             return;
         }

@@ -77,7 +77,7 @@ public class SettingView extends FrameLayout implements PopViewPagerAdapter.Sett
                 continue;
             }
             int gravity = ((LayoutParams) child.getLayoutParams()).gravity;
-            if (gravity != -1 && (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
+            if (gravity != LayoutParams.UNSPECIFIED_GRAVITY && (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
                 removeViewAt(i);
                 mSettingPanel.addView(child, 1, new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
