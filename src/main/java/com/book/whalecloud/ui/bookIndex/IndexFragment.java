@@ -391,7 +391,7 @@ public class IndexFragment extends BaseFragment {
      * Ids listed here but not matched by a case below get no action.
      */
     @OnClick({R.id.sort,R.id.ll_search,R.id.tv_main_more,R.id.tv_zptj_more,R.id.iv_zwhd,R.id.zhengwen,R.id.iv_recharge,R.id.tehui,R.id.tv_hot_more,R.id.tv_good_more,
-            R.id.ll_book_info,R.id.tv_zxgx_more,R.id.ll_xb_refresh,R.id.iv_head,2131231197})
+            R.id.ll_book_info,R.id.tv_zxgx_more,R.id.ll_xb_refresh,R.id.iv_head,R.id.paihang})
     public  void onclick(View view){
         switch (view.getId()){
             case R.id.iv_head:

@@ -21,9 +21,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.youth.banner.Banner;
 
 /**
- * Binds the home page views and routes fifteen clicks to onclick. The last click id is the raw
- * 2131231197 written in IndexFragment's @OnClick; the layout must carry a view with exactly that id.
- * There is only the two-argument constructor, so source must be the fragment's inflated root.
+ * Binds the home page views and routes fifteen clicks to onclick. There is only the two-argument
+ * constructor, so source must be the fragment's inflated root.
  */
 public class IndexFragment_ViewBinding implements Unbinder {
     private IndexFragment target;
@@ -56,7 +55,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
 
     private View viewLlXbRefresh;
 
-    private View view7f0801dd;
+    private View viewPaihang;
 
     public IndexFragment_ViewBinding(final IndexFragment target, View source) {
         this.target = target;
@@ -197,8 +196,8 @@ public class IndexFragment_ViewBinding implements Unbinder {
                 target.onclick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131231197, "method 'onclick'");
-        view7f0801dd = view;
+        view = Utils.findRequiredView(source, R.id.paihang, "method 'onclick'");
+        viewPaihang = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -265,7 +264,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
         viewTvZxgxMore = null;
         viewLlXbRefresh.setOnClickListener(null);
         viewLlXbRefresh = null;
-        view7f0801dd.setOnClickListener(null);
-        view7f0801dd = null;
+        viewPaihang.setOnClickListener(null);
+        viewPaihang = null;
     }
 }
