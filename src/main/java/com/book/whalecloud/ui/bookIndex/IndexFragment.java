@@ -809,12 +809,12 @@ public class IndexFragment extends BaseFragment {
      */
     private void initViewPagerScroll(){
         try {
-            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
-            mScroller.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
 
-            BannerScroller mScroller2 = new BannerScroller(getContext());
-            mScroller2.setDuration(800);
-            mScroller.set(backBanner, mScroller2);
+            BannerScroller scroller = new BannerScroller(getContext());
+            scroller.setDuration(800);
+            scrollerField.set(backBanner, scroller);
         }catch (Exception e){
 
         }
@@ -884,8 +884,7 @@ public class IndexFragment extends BaseFragment {
             // 3].
             List<Integer> intlist= new ArrayList<>();
             for (int i=0;i <this.list_banner_zltj.size();i++){
-                Integer data= i;
-                intlist.add(data);
+                intlist.add(i);
             }
             cus_indicator.setList(intlist);
 
