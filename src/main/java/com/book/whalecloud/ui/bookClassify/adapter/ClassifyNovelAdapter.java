@@ -74,9 +74,7 @@ public class ClassifyNovelAdapter extends RecyclerView.Adapter<ClassifyNovelAdap
         mInflater = LayoutInflater.from(parent.getContext());
         View view = mInflater.inflate(R.layout.item_novel_classify, parent,false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
