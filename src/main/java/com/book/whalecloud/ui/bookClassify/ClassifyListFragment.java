@@ -180,7 +180,7 @@ public class ClassifyListFragment extends BaseFragment {
                     currPage = bookClassifyList.getPage();
                     // Example: total 45 and limit 20 give 45 > 40, so there is a next page after
                     // page 2. After page 3, 45 > 60 is false, so there is none.
-                    has_next = (bookClassifyList.getTotal()>(currPage*bookClassifyList.getLimit()))?true:false;
+                    has_next = bookClassifyList.getTotal()>(currPage*bookClassifyList.getLimit());
 
                     showData();
                 }
