@@ -272,11 +272,11 @@ public class RankListFragment extends BaseFragment {
         if (isSelected) {
             textView.setTextColor(Color.parseColor("#409EFF"));
             textView.setTextSize(16);
-            Drawable dominant = ContextCompat.getDrawable(requireContext(), R.drawable.icon_blue_down_arrow);
+            Drawable arrow = ContextCompat.getDrawable(requireContext(), R.drawable.icon_blue_down_arrow);
             // setCompoundDrawablesRelative uses the drawable's bounds as they are, so without
             // these bounds the arrow would have zero size.
-            dominant.setBounds(0, 0, dominant.getIntrinsicWidth(), dominant.getIntrinsicHeight());
-            textView.setCompoundDrawablesRelative(null, null, null, dominant);
+            arrow.setBounds(0, 0, arrow.getIntrinsicWidth(), arrow.getIntrinsicHeight());
+            textView.setCompoundDrawablesRelative(null, null, null, arrow);
         } else {
             textView.setTextColor(Color.parseColor("#333333"));
             textView.setTextSize(14);
