@@ -391,7 +391,7 @@ public class IndexFragment extends BaseFragment {
      * Ids listed here but not matched by a case below get no action.
      */
     @OnClick({R.id.sort,R.id.ll_search,R.id.tv_main_more,R.id.tv_zptj_more,R.id.iv_zwhd,R.id.zhengwen,R.id.iv_recharge,R.id.tehui,R.id.tv_hot_more,R.id.tv_good_more,
-            R.id.ll_book_info,R.id.tv_zxgx_more,R.id.ll_xb_refresh,R.id.iv_head,2131231197})
+            R.id.ll_book_info,R.id.tv_zxgx_more,R.id.ll_xb_refresh,R.id.iv_head,R.id.paihang})
     public  void onclick(View view){
         switch (view.getId()){
             case R.id.iv_head:
@@ -809,12 +809,12 @@ public class IndexFragment extends BaseFragment {
      */
     private void initViewPagerScroll(){
         try {
-            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
-            mScroller.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
 
-            BannerScroller mScroller2 = new BannerScroller(getContext());
-            mScroller2.setDuration(800);
-            mScroller.set(backBanner, mScroller2);
+            BannerScroller scroller = new BannerScroller(getContext());
+            scroller.setDuration(800);
+            scrollerField.set(backBanner, scroller);
         }catch (Exception e){
 
         }
@@ -884,8 +884,7 @@ public class IndexFragment extends BaseFragment {
             // 3].
             List<Integer> intlist= new ArrayList<>();
             for (int i=0;i <this.list_banner_zltj.size();i++){
-                Integer data= i;
-                intlist.add(data);
+                intlist.add(i);
             }
             cus_indicator.setList(intlist);
 
