@@ -25,6 +25,7 @@ import com.book.whalecloud.view.CircleImageView;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -105,12 +106,12 @@ public class SettingAvatarActivity extends BaseActivity {
                             @Override
                             public void hasPermission(List<String> granted, boolean isAll) {
                                 if (isAll) {
-                                    // Request code 909 marks a camera result and must match the
+                                    // REQUEST_CAMERA marks a camera result and must match the
                                     // check in onActivityResult.
                                     PictureSelector.create(SettingAvatarActivity.this)
                                             .openCamera(PictureMimeType.ofImage())
                                             .minimumCompressSize(1000)
-                                            .forResult(909);
+                                            .forResult(PictureConfig.REQUEST_CAMERA);
                                 }
                             }
 
@@ -127,15 +128,15 @@ public class SettingAvatarActivity extends BaseActivity {
                             @Override
                             public void hasPermission(List<String> granted, boolean isAll) {
                                 if (isAll) {
-                                    // Request code 188 marks a gallery pick: single selection with
+                                    // CHOOSE_REQUEST marks a gallery pick: single selection with
                                     // the camera tile hidden. It must match the check in
                                     // onActivityResult.
                                     PictureSelector.create(SettingAvatarActivity.this)
                                             .openGallery(PictureMimeType.ofImage())
-                                            .selectionMode(1)
+                                            .selectionMode(PictureConfig.SINGLE)
                                             .isCamera(false)
                                             .minimumCompressSize(1000)
-                                            .forResult(188);
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);
                                 }
                             }
 
@@ -153,8 +154,7 @@ public class SettingAvatarActivity extends BaseActivity {
         // A cancelled or failed pick leaves path unchanged, so an image chosen earlier stays
         // selected.
         if (resultCode == RESULT_OK) {
-            // 188: gallery pick, 909: camera shot
-            if (requestCode == 188 || requestCode == 909) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA) {
                 List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                 // An empty result list also leaves path as it was.
                 if (list.isEmpty()) return;
