@@ -337,7 +337,6 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        intent.getData();
         Uri uri = intent.getData();
         if (uri != null) {
             MobclickLink.handleUMLinkURI(this, uri, umlinkAdapter);

@@ -254,8 +254,7 @@ public class SettingAvatarActivity extends BaseActivity {
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, SettingAvatarActivity.class);
-        return intent;
+        return new Intent(context, SettingAvatarActivity.class);
     }
 
 

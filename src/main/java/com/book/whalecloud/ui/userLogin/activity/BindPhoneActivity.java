@@ -59,8 +59,7 @@ public class BindPhoneActivity extends BaseActivity {
 
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, BindPhoneActivity.class);
-        return intent;
+        return new Intent(context, BindPhoneActivity.class);
     }
 
 

@@ -257,7 +257,7 @@ public class PwdLoginActivity extends BaseActivity {
                             // and posts FinishEntity, which closes this screen.
                             UserLocalData.putKey(PwdLoginActivity.this, data.getKey());
                             Intent intent = new Intent(PwdLoginActivity.this, BindPhoneActivity.class);
-                            intent.putExtra("data_id", String.valueOf(data.getKey()));
+                            intent.putExtra("data_id", data.getKey());
                             startActivity(intent);
                         }
                     }
