@@ -133,10 +133,10 @@ public class MainActivity extends BaseActivity {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Set before setChecked so the radio listener sees the new tab and does not call
                 // back into the pager.
-                current_tab = i;
+                current_tab = position;
                 switch (current_tab) {
                     case 0:
                         rb_index.setChecked(true);
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -96,13 +96,13 @@ public class TicketActivity extends BaseActivity {
         });
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                switch (i) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     // Page 0 checks rb_use and page 1 checks rb_get, matching the data types set
                     // in initTab.
                     case 0:
@@ -115,7 +115,7 @@ public class TicketActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -92,14 +92,14 @@ public class UserCoinRecordsActivity extends BaseActivity {
         });
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page 0 checks rb_use and page 1 checks rb_get.
-                switch (i) {
+                switch (position) {
                     case 0:
                         rb_use.setChecked(true);
                         break;
@@ -110,7 +110,7 @@ public class UserCoinRecordsActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
