@@ -1,5 +1,6 @@
 package com.book.whalecloud;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +11,7 @@ import com.book.whalecloud.base.api.Api;
 import com.book.whalecloud.base.api.Service;
 import com.book.whalecloud.base.model.Result;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
@@ -81,9 +83,31 @@ public final class AppRig {
         }
     }
 
+    /** Runs the steps while the API stand-in is down. */
+    public static void whileDown(Runnable steps) {
+        down(true);
+        try {
+            steps.run();
+        } finally {
+            down(false);
+        }
+    }
+
     /** Waits until the app says that a request failed as a network error does. */
     public static void waitForNetworkError() {
         waitUntil("the network error", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Runs the steps and asserts that no answer failed on its way (RxJava's error handler saw none). */
+    public static void withoutRxFailures(Runnable steps) {
+        List<Throwable> failures = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            steps.run();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), failures);
     }
 
     /** Runs the main looper until the condition holds (answers arrive on worker threads). */

@@ -30,8 +30,6 @@ import com.book.whalecloud.ui.mine.MineCommentActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 26–29: a book's comments, posting and replying, liking, and a comment's thread. */
@@ -177,9 +174,7 @@ public class BookCommentsJobTest {
     @Test
     public void listsAndSendsThatFailComeRightWhenTheServiceIsBack() {
         AppRig.newReader();
-        List<Throwable> failures = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(failures::add);
-        try {
+        AppRig.withoutRxFailures(() -> {
             BookCommentsActivity c;
             AppRig.down(true);
             try {
@@ -208,10 +203,7 @@ public class BookCommentsJobTest {
                     && ScreenRig.texts(list(c, 1)).contains("网断了也想说"));
             assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
             AppRig.settle();
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals(List.of(), failures);
+        });
     }
 
     @Test
@@ -224,13 +216,10 @@ public class BookCommentsJobTest {
         BookCommentsActivity c = comments(2);
         BookCommentAdapter shown = (BookCommentAdapter) list(c, 1).getAdapter();
         assertEquals(10, shown.getData().size());
-        AppRig.down(true);
-        try {
+        AppRig.whileDown(() -> {
             refreshLayout(c, 1).autoLoadMore();
             AppRig.waitForNetworkError();
-        } finally {
-            AppRig.down(false);
-        }
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         refreshLayout(c, 1).autoLoadMore();
         AppRig.waitUntil("page 2", () -> shown.getData().size() == 11);
@@ -258,13 +247,10 @@ public class BookCommentsJobTest {
         AppRig.settle();
         AppRig.tap(t.findViewById(R.id.ll_like));
         AppRig.settle();
-        AppRig.down(true);
-        try {
+        AppRig.whileDown(() -> {
             send(t, "这条还在吗");
             AppRig.waitForNetworkError();
-        } finally {
-            AppRig.down(false);
-        }
+        });
         assertFalse(BookDetailJobTest.loading());
         assertEquals("这条还在吗", ((EditText) t.findViewById(R.id.et_content)).getText().toString());
     }
@@ -289,13 +275,10 @@ public class BookCommentsJobTest {
         assertEquals("输入评论内容", ((EditText) t.findViewById(R.id.et_content)).getHint().toString());
         AppRig.tap(t.findViewById(R.id.ll_like));
         AppRig.settle();
-        AppRig.down(true);
-        try {
+        AppRig.whileDown(() -> {
             send(t, "网断了");
             AppRig.waitForNetworkError();
-        } finally {
-            AppRig.down(false);
-        }
+        });
         assertFalse(BookDetailJobTest.loading());
         assertFalse(t.isFinishing());
     }

@@ -110,13 +110,10 @@ public class CatalogueAndReadingTest {
             reader = Robolectric.buildActivity(NovelReadActivity.class, book(3, "长安夜雨", 1)).setup().get();
             io.triggerActions(); // the catalogue
             waitPage(reader, "第1章 更鼓三声", "1/3");
-            AppRig.down(true);
-            try {
+            AppRig.whileDown(() -> {
                 io.triggerActions(); // the paragraph counts fail
                 AppRig.settle();
-            } finally {
-                AppRig.down(false);
-            }
+            });
         } finally {
             RxJavaPlugins.reset();
         }

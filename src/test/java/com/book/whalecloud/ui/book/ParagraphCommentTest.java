@@ -134,13 +134,10 @@ public class ParagraphCommentTest {
         count(reader);
         EditText input = reader.findViewById(R.id.et_content);
         input.setText("网断了还能评吗");
-        AppRig.down(true);
-        try {
+        AppRig.whileDown(() -> {
             AppRig.tap(reader.findViewById(R.id.tv_send));
             AppRig.waitForNetworkError();
-        } finally {
-            AppRig.down(false);
-        }
+        });
         assertFalse(BookDetailJobTest.loading());
         assertEquals("网断了还能评吗", input.getText().toString());
     }

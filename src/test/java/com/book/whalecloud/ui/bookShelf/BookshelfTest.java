@@ -157,15 +157,12 @@ public class BookshelfTest {
     public void aFailedReloadSaysSo() throws Exception {
         newUserWith(1, 3);
         openShelf(2);
-        AppRig.down(true);
-        try {
+        AppRig.whileDown(() -> {
             ((RefreshLayout) shelf.getView().findViewById(R.id.refreshLayout)).autoRefresh();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             AppRig.waitForNetworkError();
             assertEquals(Arrays.asList("长安夜雨", "星海拾光"), titles());
-        } finally {
-            AppRig.down(false);
-        }
+        });
     }
 
     /** Rules: a check toggles, 全选 picks every row, only picked rows go; pinned rows come first, newest pin first. */

@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 1-4: start and session, links, tabs and exit, push registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,20 +116,15 @@ public class MainActivityTest {
     @Test
     public void aQuickTabSwitchLetsTheAnswersLand() {
         MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
-        List<Throwable> failures = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(failures::add);
-        TestScheduler io = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(s -> io);
-        try {
+        AppRig.withoutRxFailures(() -> {
+            TestScheduler io = new TestScheduler();
+            RxJavaPlugins.setIoSchedulerHandler(s -> io);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pager is laid out
             AppRig.tap(activity.findViewById(R.id.rb_shelf));
             AppRig.tap(activity.findViewById(R.id.rb_index));
             io.triggerActions();
             AppRig.settle();
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals(List.of(), failures);
+        });
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
     }
 

@@ -120,8 +120,7 @@ public class RechargeTest {
     /** The pay button is there before the goods are: with none shown (the service is down) a tap starts nothing. */
     @Test
     public void payBeforeTheGoodsArrive() {
-        AppRig.down(true);
-        try {
+        AppRig.whileDown(() -> {
             Activity coin = Robolectric.buildActivity(RechargeCoinActivity.class).setup().get();
             Activity vip = Robolectric.buildActivity(RechargeVipActivity.class).setup().get();
             AppRig.settle();
@@ -129,9 +128,7 @@ public class RechargeTest {
             AppRig.tap(vip.findViewById(R.id.tv_pay));
             AppRig.settle();
             assertFalse(coin.isFinishing() || vip.isFinishing());
-        } finally {
-            AppRig.down(false);
-        }
+        });
     }
 
     /**

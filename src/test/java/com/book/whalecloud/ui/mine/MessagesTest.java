@@ -17,8 +17,6 @@ import com.book.whalecloud.AppRig;
 import com.book.whalecloud.R;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /** Job 43: all messages, then the platform and the system ones. */
@@ -81,17 +77,12 @@ public class MessagesTest {
         } finally {
             AppRig.down(false);
         }
-        List<Throwable> failures = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(failures::add);
-        try {
+        AppRig.withoutRxFailures(() -> {
             ((RefreshLayout) all.findViewById(R.id.refreshLayout)).autoRefresh();
             assertTrue(rows(all).containsKey(PLATFORM));
             ((RefreshLayout) platform.findViewById(R.id.refreshLayout)).autoRefresh();
             assertTrue(rows(platform).containsKey(PLATFORM));
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals(List.of(), failures);
+        });
     }
 
     @Test

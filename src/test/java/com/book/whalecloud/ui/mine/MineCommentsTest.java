@@ -23,8 +23,6 @@ import com.book.whalecloud.ui.book.BookMineCommentReplyActivity;
 import com.book.whalecloud.ui.userLogin.activity.LoginGuideActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,15 +110,10 @@ public class MineCommentsTest {
         } finally {
             AppRig.down(false);
         }
-        List<Throwable> failures = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(failures::add);
-        try {
+        AppRig.withoutRxFailures(() -> {
             ((RefreshLayout) mine.findViewById(R.id.refreshLayout)).autoRefresh();
             assertTrue(rows(mine.findViewById(R.id.recyclerview)).stream().anyMatch(row -> text(row, R.id.tv_content).equals(MINE)));
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals(List.of(), failures);
+        });
     }
 
     /** A load-more that fails says so, and the next one brings the page that failed. */
@@ -137,13 +130,10 @@ public class MineCommentsTest {
         AppRig.waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         RefreshLayout layout = mine.findViewById(R.id.refreshLayout);
         ShadowToast.reset();
-        AppRig.down(true);
-        try {
+        AppRig.whileDown(() -> {
             layout.autoLoadMore();
             AppRig.waitForNetworkError();
-        } finally {
-            AppRig.down(false);
-        }
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         layout.autoLoadMore();
         AppRig.waitUntil("the first comment", () -> list.getAdapter().getItemCount() == 11);

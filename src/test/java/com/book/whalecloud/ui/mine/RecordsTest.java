@@ -22,8 +22,6 @@ import com.book.whalecloud.ui.mine.model.TicketList;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,17 +122,12 @@ public class RecordsTest {
         } finally {
             AppRig.down(false);
         }
-        List<Throwable> failures = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(failures::add);
-        try {
+        AppRig.withoutRxFailures(() -> {
             ((RefreshLayout) page(records, 0).findViewById(R.id.refreshLayout)).autoRefresh();
             assertTrue(rows(page(records, 0), R.id.tv_type).contains("订阅章节"));
             ((RefreshLayout) page(tickets, 0).findViewById(R.id.refreshLayout)).autoRefresh();
             assertTrue(rows(page(tickets, 0), R.id.tv_type).contains("保底月票"));
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals(List.of(), failures);
+        });
     }
 
     /** An obtained ticket that came without a book shows none, on a row that showed one before. */
